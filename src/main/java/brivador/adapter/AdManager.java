@@ -1,0 +1,163 @@
+package brivador.adapter;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import brivador.smartapplock.applock.R;
+
+import com.facebook.ads.r;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.j;
+
+/**
+ * Every method catches its own exceptions, so ad failures never reach callers. Only showBanner
+ * reports the message, as a toast.
+ */
+public class AdManager {
+
+    j admobInterstitial = null;
+    ProgressDialog loadingDialog;
+    r facebookInterstitial;
+
+    /**
+     * Requires loadAdmobInterstitial to have run first. Otherwise the null field throws inside the
+     * try and nothing happens.
+     */
+    public void showInterstitial() {
+        try {
+            if (admobInterstitial.a())
+                admobInterstitial.b();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Builds a new object and a new loadingDialog on each call. The listener and its delayed
+     * dismiss then act on this newest dialog.
+     */
+    public void showFacebookInterstitial(Activity mActivity) {
+        try {
+            final r interstitial = new r(mActivity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            loadingDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_HOLO_LIGHT);
+            loadingDialog.setMessage("Loading Ads");
+            loadingDialog.setCancelable(false);
+
+            try {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            } catch (Exception e) {
+
+            }
+
+            // The dialog appears only while a network is reported connected.
+            // InterstitialAdListener closes it later.
+            if (!loadingDialog.isShowing())
+                if (ConnectivityChecker.getInstance(mActivity).isNetworkConnected(mActivity)) {
+                    loadingDialog.show();
+                }
+            interstitial.a(new InterstitialAdListener(this, interstitial));
+            interstitial.a();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Must run before showInterstitial. The ad unit id comes from the R.string.full resource.
+     */
+    public void loadAdmobInterstitial(Context mContext) {
+        try {
+            admobInterstitial = new j(mContext);
+            admobInterstitial.a(mContext.getString(R.string.full));
+            d_2 request = new f_2().a();
+            admobInterstitial.a(request);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Adds the banner to the given layout and pins it to the top or bottom edge. BannerAdListener
+     * changes the layout's background.
+     */
+    public void showBanner(final Context context, RelativeLayout mLayout, boolean isTop) {
+        try {
+            final RelativeLayout layout = mLayout;
+            com.facebook.ads.g adView = new com.facebook.ads.g(context, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.c);
+            adView.a();
+            adView.setAdListener(new BannerAdListener(this, layout));
+            layout.addView(adView);
+            // The cast holds because addView gives a view without params the parent
+            // RelativeLayout's default params.
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+            if (isTop)
+                lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            else
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+            adView.setLayoutParams(lp);
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void loadAdView(AdView adV) {
+        try {
+            d_2 ad = new f_2().a();
+            adV.a(ad);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Requires loadFacebookInterstitial first. The dialog shows only when b() is true. DismissTask
+     * still runs 3000 ms (3 s) later if nothing before it throws.
+     */
+    public void showLoadingDialog(Activity mActivity) {
+        try {
+            loadingDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_HOLO_LIGHT);
+            loadingDialog.setMessage("Loading Ads");
+            loadingDialog.setCancelable(false);
+            if (facebookInterstitial.b()) {
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    loadingDialog.show();
+                } else {
+                    try {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+            new Handler().postDelayed(new DismissTask(this), 3000);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Replaces any earlier facebookInterstitial, which showLoadingDialog and DismissTask later
+     * query. The attached listener ignores every callback.
+     */
+    public void loadFacebookInterstitial(Context context) {
+        try {
+            facebookInterstitial = new r(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            facebookInterstitial.a();
+            facebookInterstitial.a(new EmptyAdListener(this));
+        } catch (Exception e) {
+
+        }
+    }
+
+}

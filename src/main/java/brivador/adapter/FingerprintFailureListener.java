@@ -1,0 +1,8 @@
+package brivador.adapter;
+
+/**
+ * Called each time a presented finger is not recognised.
+ */
+public interface FingerprintFailureListener {
+    void onFailure();
+}

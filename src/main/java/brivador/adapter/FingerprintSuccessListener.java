@@ -1,0 +1,8 @@
+package brivador.adapter;
+
+/**
+ * Called when a presented fingerprint matches an enrolled one.
+ */
+public interface FingerprintSuccessListener {
+    void onSuccess();
+}

@@ -1,0 +1,22 @@
+package brivador.adapter;
+
+import android.support.v7.widget.dm;
+import android.view.View;
+import android.widget.ImageView;
+
+import brivador.smartapplock.applock.R;
+
+/**
+ * Keeps the thumbnail image view from adpt_theme, looked up once by id.
+ */
+public class ThemeViewHolder extends dm {
+
+    final ThemeAdapter adapter;
+    ImageView thumb;
+
+    public ThemeViewHolder(ThemeAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        thumb = (ImageView) itemView.findViewById(R.id.imgthumb);
+    }
+}

@@ -1,0 +1,106 @@
+package brivador.smartapplock.applock;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import brivador.adapter.ApplicationLoader;
+
+import java.util.regex.Pattern;
+
+public class ForgotActivity extends Activity implements OnClickListener {
+	TextView questionView;
+	EditText answerInput, otpInput;
+	TextView otpButton, emailNote, attemptMessage;
+	String securityQuestion, securityAnswer;
+	Intent registrationIntent;
+	boolean answerLocked;
+	int failedAttempts = 0;
+
+	public static boolean isValidEmail(final String pEmailAddress) {
+		final String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		final Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
+		final java.util.regex.Matcher matcher = pattern.matcher(pEmailAddress);
+		return matcher.matches();
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+	@SuppressLint("DefaultLocale")
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnreset:
+			if (answerLocked) {
+				if (otpInput.getText().toString().length() == 0) {
+					Toast.makeText(getApplicationContext(),
+							"Please enter Email Id", Toast.LENGTH_LONG).show();
+				}
+			} else {
+				if (answerInput.getText().toString().length() == 0) {
+					Toast.makeText(getApplicationContext(),
+							"Please enter answer", Toast.LENGTH_LONG).show();
+				} else if (!answerInput.getText().toString().equals(securityAnswer)) {
+					if (failedAttempts < 3) {
+						++failedAttempts;
+						attemptMessage.setVisibility(View.VISIBLE);
+						attemptMessage.setText(failedAttempts + " Failed to Attempts.");
+						if (failedAttempts == 3) {
+							otpButton.setBackgroundResource(R.drawable.textview_radius);
+							emailNote.setVisibility(View.VISIBLE);
+							otpInput.setVisibility(View.VISIBLE);
+							otpButton.setEnabled(true);
+							answerLocked = true;
+						}
+					}
+				} else {
+					LockState.resetPattern = true;
+					registrationIntent = new Intent(ForgotActivity.this, RegistrationActivity.class);
+					startActivity(registrationIntent);
+					onBackPressed();
+					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				}
+			}
+			break;
+		case R.id.btnotp:
+			otpInput.requestFocus();
+			if (isValidEmail(otpInput.getText().toString().trim()) == true) {
+				if (otpInput.getText().toString().trim().equals(ApplicationLoader.b.getString("email",""))) {
+					LockState.resetPattern = true;
+					registrationIntent = new Intent(ForgotActivity.this,RegistrationActivity.class);
+					startActivity(registrationIntent);
+					onBackPressed();
+					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				} else {
+					Toast.makeText(getApplicationContext(),"Wrong Email Id!",Toast.LENGTH_LONG).show();
+				}
+			} else {
+				Toast.makeText(getApplicationContext(),"Enter Valid Email Id!",Toast.LENGTH_LONG).show();
+			}
+			break;
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_forgot);
+		emailNote = (TextView) findViewById(R.id.tvmailnote);
+		attemptMessage = (TextView) findViewById(R.id.tvattemptmsg);
+		questionView = (TextView) findViewById(R.id.tvsque);
+		answerInput = (EditText) findViewById(R.id.etsans);
+		otpInput = (EditText) findViewById(R.id.etotp);
+		otpButton = (TextView) findViewById(R.id.btnotp);
+		otpButton.setOnClickListener((OnClickListener) this);
+		findViewById(R.id.btnreset).setOnClickListener((OnClickListener) this);
+		securityAnswer = ApplicationLoader.b.getString("sans", null);
+		securityQuestion = ApplicationLoader.b.getString("sque", null);
+		questionView.setText(securityQuestion);
+	}
+}

@@ -1,0 +1,20 @@
+package brivador.smartapplock.applock;
+
+/**
+ * Static flags shared across activities; they hold only while the process lives.
+ */
+public class LockState {
+
+    public static boolean isLockEnabled;
+    public static boolean exitAfterUnlock = false;
+    public static String lockedAppKey;
+    public static String lastPassword;
+    public static String lastTypeSelection;
+    public static boolean resetToSettings;
+    public static boolean resetPattern;
+    /**
+     * Defaults to "pin" until another type is chosen.
+     */
+    public static String lockType = "pin";
+    public static boolean isThemeApplied;
+}

@@ -1,0 +1,34 @@
+package brivador.smartapplock.applock;
+
+import android.content.DialogInterface;
+
+import brivador.adapter.ApplicationLoader;
+
+import com.google.gson.Gson;
+
+class SaveLockedAppListener implements DialogInterface.OnClickListener {
+    final LockNewAppActivity lockNewAppActivity;
+
+    SaveLockedAppListener(final LockNewAppActivity activity) {
+        this.lockNewAppActivity = activity;
+    }
+
+    /* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // The app key is stored as both key and value.
+        this.lockNewAppActivity.lockedApps.put(LockState.lockedAppKey, LockState.lockedAppKey);
+        final Gson gson = new Gson();
+        final String hashMapString = gson.toJson(this.lockNewAppActivity.lockedApps);
+        // The whole map is written as JSON, the format LoadLockedAppsTask reads back.
+        ApplicationLoader.prefsEditor.putString("lockedAppList", hashMapString);
+        ApplicationLoader.prefsEditor.commit();
+        this.lockNewAppActivity.finish();
+        // adHelper may be null; the loading dialog is then skipped.
+        if (this.lockNewAppActivity.adHelper != null) {
+            this.lockNewAppActivity.adHelper.showLoadingDialog(this.lockNewAppActivity);
+        }
+    }
+}
