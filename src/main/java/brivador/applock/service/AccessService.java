@@ -35,7 +35,7 @@ public class AccessService extends AccessibilityService{
 		}
 		Log.d("Package Name:", currentPackage);
 		Gson gson2 = new Gson();
-		String json = ApplicationLoader.b.getString("lockedAppList", null);
+		String json = ApplicationLoader.prefs.getString("lockedAppList", null);
 		TypeToken<HashMap<String, String>> token = new LockedAppsTypeToken(this);
 		if (json != null) {
 			HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
@@ -63,8 +63,8 @@ public class AccessService extends AccessibilityService{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ApplicationLoader.a.putBoolean("ManualService", true);
-		ApplicationLoader.a.commit();
+		ApplicationLoader.editor.putBoolean("ManualService", true);
+		ApplicationLoader.editor.commit();
 		restartIntent = new Intent(getApplicationContext(), ApplockService.class);
 		startService(restartIntent);
 	}

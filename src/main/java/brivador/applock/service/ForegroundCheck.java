@@ -48,7 +48,7 @@ class ForegroundCheck implements Runnable	{
 		}
 		Log.d("Application Package : ",task.service.foregroundPackage + "");
 		Gson gson1 = new Gson();
-		String json1 = ApplicationLoader.b.getString("lockedAppList", null);
+		String json1 = ApplicationLoader.prefs.getString("lockedAppList", null);
 		TypeToken<HashMap<String, String>> token1 = new ForegroundTypeToken(this);
 		if (json1 != null) {
 			HashMap<String, String> retrievedMap1 = gson1.fromJson(json1, token1.getType());

@@ -22,11 +22,11 @@ public class StartupReciver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intentStartReceiver) {
 		prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
-		if(ApplicationLoader.b.getBoolean("ManualService", false)){
+		if(ApplicationLoader.prefs.getBoolean("ManualService", false)){
 			if(intentStartReceiver.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 				lockedApps = new HashMap<String,String>();
 				Gson gson = new Gson();
-				String json = ApplicationLoader.b.getString("lockedAppList", null);
+				String json = ApplicationLoader.prefs.getString("lockedAppList", null);
 				TypeToken<HashMap<String, String>> token = new StartupLockedTypeToken(this);
 				if (json != null) {
 					HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
@@ -41,7 +41,7 @@ public class StartupReciver extends BroadcastReceiver {
 		}
 		if(intentStartReceiver.getAction().equals(Intent.ACTION_USER_PRESENT)){
 			Gson gson2 = new Gson();
-			String json = ApplicationLoader.b.getString("lockedAppList", null);
+			String json = ApplicationLoader.prefs.getString("lockedAppList", null);
 			TypeToken<HashMap<String, String>> token = new StartupResumeTypeToken(this);
 			if (json != null) {
 				HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());

@@ -72,7 +72,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 		case R.id.btnotp:
 			otpInput.requestFocus();
 			if (isValidEmail(otpInput.getText().toString().trim()) == true) {
-				if (otpInput.getText().toString().trim().equals(ApplicationLoader.b.getString("email",""))) {
+				if (otpInput.getText().toString().trim().equals(ApplicationLoader.prefs.getString("email",""))) {
 					LockState.resetPattern = true;
 					registrationIntent = new Intent(ForgotActivity.this,RegistrationActivity.class);
 					startActivity(registrationIntent);
@@ -99,8 +99,8 @@ public class ForgotActivity extends Activity implements OnClickListener {
 		otpButton = (TextView) findViewById(R.id.btnotp);
 		otpButton.setOnClickListener((OnClickListener) this);
 		findViewById(R.id.btnreset).setOnClickListener((OnClickListener) this);
-		securityAnswer = ApplicationLoader.b.getString("sans", null);
-		securityQuestion = ApplicationLoader.b.getString("sque", null);
+		securityAnswer = ApplicationLoader.prefs.getString("sans", null);
+		securityQuestion = ApplicationLoader.prefs.getString("sque", null);
 		questionView.setText(securityQuestion);
 	}
 }

@@ -222,7 +222,7 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 		adHelper.loadAdView((AdView) findViewById(R.id.adView));
 
 		// When the user chose manual service mode, the accessibility prompt is never shown.
-		if (!ApplicationLoader.b.getBoolean("ManualService", false)) {
+		if (!ApplicationLoader.prefs.getBoolean("ManualService", false)) {
 			if (!isAccessibilityEnabled(getApplicationContext())) {
 				showAccessibilityDialog();
 			}

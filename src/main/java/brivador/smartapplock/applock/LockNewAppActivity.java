@@ -56,7 +56,7 @@ public class LockNewAppActivity extends Activity {
 		lockedApps = new HashMap<>();
 		
 		Gson gson = new Gson();
-		String json = ApplicationLoader.b.getString("lockedAppList",null);
+		String json = ApplicationLoader.prefs.getString("lockedAppList",null);
 		// The type token tells Gson which generic map type to build from the JSON.
 		Type type = new LockNewAppTypeToken(this).getType();
 		if(json!=null){

@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements
 				dot2.setBackgroundResource(R.drawable.passcode_presed);
 				dot3.setBackgroundResource(R.drawable.passcode_presed);
 				dot4.setBackgroundResource(R.drawable.passcode_presed);
-				String password = ApplicationLoader.b.getString("password",
+				String password = ApplicationLoader.prefs.getString("password",
 						null);
 				if (password.equals(passcode)) {
 					// The flag is cleared before finishing, so it affects a single unlock only.
@@ -242,7 +242,7 @@ public class MainActivity extends Activity implements
 
 		// "theme_name" picks the layout, and unknown or empty values fall back to activity_main.
 		// Every layout must contain the views that initViews looks up.
-		String name = ApplicationLoader.b.getString("theme_name", "");
+		String name = ApplicationLoader.prefs.getString("theme_name", "");
 		
 		if(name.equals("pin1")){
 		setContentView(R.layout.heart_theme);
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements
 		AdManager adHelper = new AdManager();
 		adHelper.loadAdView((AdView) findViewById(R.id.adView));
 
-		lockType = ApplicationLoader.b.getString("type", null);
+		lockType = ApplicationLoader.prefs.getString("type", null);
 
 		// In pattern mode the PIN pad, forgot button and erase button are hidden.
 		if (lockType.equals("pattern")) {
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements
 			e.printStackTrace();
 		}
 		// With "PatternVisible" off, stealth mode hides the drawn pattern path.
-		if (ApplicationLoader.b.getBoolean("PatternVisible", false)) {
+		if (ApplicationLoader.prefs.getBoolean("PatternVisible", false)) {
 			patternView.setInStealthMode(false);
 		} else
 			patternView.setInStealthMode(true);
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements
 		// The helper is always created because onPause and onResume call it whatever the
 		// "Fingerprint" setting is.
 		fingerprintHelper = new FingerprintHelper(getApplicationContext());
-		if (ApplicationLoader.b.getBoolean("Fingerprint", false)) {
+		if (ApplicationLoader.prefs.getBoolean("Fingerprint", false)) {
 			fingerprintHelper.setFailureListener(this);
 			fingerprintHelper.setSuccessListener(this);
 			fingerprintHelper.isFingerprintAvailable();

@@ -19,7 +19,7 @@ class ManualServiceListener implements DialogInterface.OnClickListener {
 	 */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        ApplicationLoader.prefsEditor.putBoolean("ManualService", true);
-        ApplicationLoader.prefsEditor.commit();
+        ApplicationLoader.editor.putBoolean("ManualService", true);
+        ApplicationLoader.editor.commit();
     }
 }

@@ -58,14 +58,14 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
                 // Reset paths overwrite "password" and "type" right away; only first-time setup
                 // skips this.
                 if (LockState.resetToSettings || LockState.resetPattern) {
-                    ApplicationLoader.prefsEditor.putString("password", SimplePattern);
-                    ApplicationLoader.prefsEditor.putString("type", LockState.lockType);
-                    ApplicationLoader.prefsEditor.commit();
+                    ApplicationLoader.editor.putString("password", SimplePattern);
+                    ApplicationLoader.editor.putString("type", LockState.lockType);
+                    ApplicationLoader.editor.commit();
                     if (LockState.resetToSettings) {
                         // Only the resetToSettings path empties "theme_name", then opens
                         // SettingActivity.
-                        ApplicationLoader.prefsEditor.putString("theme_name", "");
-                        ApplicationLoader.prefsEditor.commit();
+                        ApplicationLoader.editor.putString("theme_name", "");
+                        ApplicationLoader.editor.commit();
                         registrationActivity.intent = new Intent(registrationActivity.getApplicationContext(), SettingActivity.class);
                         registrationActivity.startActivity(registrationActivity.intent);
                         registrationActivity.finish();

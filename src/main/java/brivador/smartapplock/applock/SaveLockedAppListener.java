@@ -23,8 +23,8 @@ class SaveLockedAppListener implements DialogInterface.OnClickListener {
         final Gson gson = new Gson();
         final String hashMapString = gson.toJson(this.lockNewAppActivity.lockedApps);
         // The whole map is written as JSON, the format LoadLockedAppsTask reads back.
-        ApplicationLoader.prefsEditor.putString("lockedAppList", hashMapString);
-        ApplicationLoader.prefsEditor.commit();
+        ApplicationLoader.editor.putString("lockedAppList", hashMapString);
+        ApplicationLoader.editor.commit();
         this.lockNewAppActivity.finish();
         // adHelper may be null; the loading dialog is then skipped.
         if (this.lockNewAppActivity.adHelper != null) {

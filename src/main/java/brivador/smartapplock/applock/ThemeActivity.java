@@ -72,8 +72,8 @@ public class ThemeActivity extends Activity implements View.OnClickListener{
             case R.id.rlapplytxt:
                 // commit() writes synchronously, so "theme_name" is stored before the toast
                 // appears.
-                ApplicationLoader.prefsEditor.putString("theme_name", ThemeAdapter.selectedTheme);
-                ApplicationLoader.prefsEditor.commit();
+                ApplicationLoader.editor.putString("theme_name", ThemeAdapter.selectedTheme);
+                ApplicationLoader.editor.commit();
                 applyLayout.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"Theme successfully apply.",Toast.LENGTH_LONG).show();
                 break;

@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the second ad SDK's ad error; the stand-ins report only "no fill".
+ */
+public class b_2 {
+
+    final String message;
+
+    b_2(String message) {
+        this.message = message;
+    }
+}
