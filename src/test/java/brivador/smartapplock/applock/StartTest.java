@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.concurrent.TimeUnit;
@@ -33,7 +32,8 @@ public class StartTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Premission not granted", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
-        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; )
-            assertNull(started.getComponent());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
