@@ -130,7 +130,7 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 		        ResolveInfo ri = availableActivities.get(k);
 		        // Skips system apps and this app itself, so the lock list never offers to lock
 		        // this app.
-		        if((ri.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+		        if((ri.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 		        		&& !ri.activityInfo.packageName
 							.equalsIgnoreCase(getPackageName())) {
 				 String packageName = ri.activityInfo.loadLabel(getPackageManager()).toString();
