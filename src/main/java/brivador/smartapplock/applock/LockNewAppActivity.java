@@ -31,7 +31,7 @@ public class LockNewAppActivity extends Activity {
 		android.support.v7.a.p alert = new android.support.v7.a.p(this, R.style.AlertDialogTheme);
 		alert.a(getResources().getString(R.string.app_name));
 		alert.b("Do you want to lock \""+
-		getResources().getString(R.string.app_name)+"\"?");
+		LockState.lastTypeSelection+"\"?");
 		alert.a("OK",new SaveLockedAppListener(this));
 		alert.b("CANCEL",new DismissLockNewAppListener(this));
 

@@ -1,0 +1,62 @@
+package brivador.smartapplock.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import brivador.adapter.ApplicationLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewAppTest {
+
+    /** A PIN lock is set and the app is running with "NewLock" as given. */
+    static MainActivity runWithNewLock(boolean newLock) throws Exception {
+        AppDriver.setUpPin("1234");
+        ApplicationLoader.editor.putBoolean("NewLock", newLock).commit();
+        return AppDriver.start();
+    }
+
+    static void installMaps() {
+        AppDriver.install("com.example.maps", "Maps", false);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void newAppIsLockedWhenTheUserSaysOk() throws Exception {
+        MainActivity main = runWithNewLock(true);
+        installMaps();
+        assertTrue(AppDriver.next(main) instanceof LockNewAppActivity);
+        assertEquals("Do you want to lock \"Maps\"?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppDriver.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("{\"com.example.maps\":\"com.example.maps\"}", ApplicationLoader.prefs.getString("lockedAppList", null));
+    }
+
+    @Test
+    public void cancelOrNewLockOffLeavesTheListAlone() throws Exception {
+        MainActivity main = runWithNewLock(true);
+        installMaps();
+        LockNewAppActivity ask = AppDriver.next(main);
+        AppDriver.press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(ask.isFinishing());
+        assertNull(ApplicationLoader.prefs.getString("lockedAppList", null));
+
+        while (shadowOf(main).getNextStartedActivity() != null); // each splash start registered a receiver
+        ApplicationLoader.editor.putBoolean("NewLock", false).commit();
+        installMaps();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
