@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Vibrator;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -81,6 +84,23 @@ public class UnlockTest {
         assertNotNull(main.patternView.getAnimation());
         assertEquals(400, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    static boolean pathShown(MainActivity main) {
+        AppDriver.draw(main.patternView, "1235");
+        int width = main.patternView.getWidth(), height = main.patternView.getHeight();
+        Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        main.patternView.draw(new Canvas(screen));
+        return screen.getPixel(width / 3, height / 6) != 0; // between the first two cells
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void patternPathIsHiddenWhenPatternVisibleIsOff() throws Exception {
+        AppDriver.setUpPattern("1236");
+        assertTrue(pathShown(AppDriver.start()));
+        ApplicationLoader.editor.putBoolean("PatternVisible", false).commit();
+        assertFalse(pathShown(AppDriver.start()));
     }
 
     @Test
