@@ -86,11 +86,16 @@ class AppDriver {
 
     /** Sets up a PIN from a fresh start through the security question; returns the screen opened. */
     static <T extends Activity> T setUpPin(String pin) throws ClassNotFoundException {
+        return answerQuestion(confirmPin(pin));
+    }
+
+    /** Enters and confirms a PIN from a fresh start; returns the security question screen. */
+    static SecurityQuestionActivity confirmPin(String pin) throws ClassNotFoundException {
         RegistrationActivity registration = start();
         type(registration, pin);
         tap(registration, R.id.btnnext);
         type(registration, pin);
-        return answerQuestion(next(registration));
+        return next(registration);
     }
 
     /** Sets up a pattern from a fresh start through the security question; returns the screen opened. */

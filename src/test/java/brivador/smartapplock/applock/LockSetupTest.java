@@ -69,12 +69,7 @@ public class LockSetupTest {
 
     @Test
     public void securityQuestionChecksEmailAndAnswer() throws Exception {
-        RegistrationActivity registration = AppDriver.start();
-        AppDriver.type(registration, "1234");
-        AppDriver.tap(registration, R.id.btnnext);
-        AppDriver.type(registration, "1234");
-        SecurityQuestionActivity question = AppDriver.next(registration);
-
+        SecurityQuestionActivity question = AppDriver.confirmPin("1234");
         AppDriver.tap(question, R.id.btnsetpwd);
         assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
         question.emailField.setText("me@example");
