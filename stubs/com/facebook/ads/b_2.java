@@ -5,9 +5,6 @@ package com.facebook.ads;
  */
 public class b_2 {
 
-    final String message;
-
-    b_2(String message) {
-        this.message = message;
+    b_2() {
     }
 }

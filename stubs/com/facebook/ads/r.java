@@ -20,7 +20,7 @@ public class r implements a_2 {
 
     public void a() {
         if (listener != null)
-            listener.a(this, new b_2("No fill"));
+            listener.a(this, new b_2()); // no fill
     }
 
     public boolean b() {
