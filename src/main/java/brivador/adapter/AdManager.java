@@ -39,16 +39,12 @@ public class AdManager {
     }
 
     /**
-     * Builds a new object and a new loadingDialog on each call. The listener and its delayed
-     * dismiss then act on this newest dialog.
+     * Closes an earlier loadingDialog that is still showing, then builds a new object and a new
+     * loadingDialog on each call. The listener and its delayed dismiss then act on this newest dialog.
      */
     public void showFacebookInterstitial(Activity mActivity) {
         try {
             final r interstitial = new r(mActivity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-            loadingDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_HOLO_LIGHT);
-            loadingDialog.setMessage("Loading Ads");
-            loadingDialog.setCancelable(false);
-
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -56,6 +52,9 @@ public class AdManager {
             } catch (Exception e) {
 
             }
+            loadingDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_HOLO_LIGHT);
+            loadingDialog.setMessage("Loading Ads");
+            loadingDialog.setCancelable(false);
 
             // The dialog appears only while a network is reported connected.
             // InterstitialAdListener closes it later.

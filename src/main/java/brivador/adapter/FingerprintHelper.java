@@ -57,10 +57,10 @@ public class FingerprintHelper {
     public void stopListening() {
         if (isFingerprintAvailable()) {
             try {
-                // The signal is not recreated here, so a later startListening runs without one. A
-                // second stop throws and is only logged.
+                // A fresh signal is made for the next startListening, since a cancelled one
+                // can't be reused.
                 this.cancellationSignal.cancel();
-                this.cancellationSignal = null;
+                this.cancellationSignal = new CancellationSignal();
             } catch (Exception e) {
                 e.printStackTrace();
             }

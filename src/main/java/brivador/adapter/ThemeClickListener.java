@@ -10,6 +10,7 @@ import brivador.smartapplock.applock.R;
 import brivador.smartapplock.applock.ThemeActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class ThemeClickListener implements View.OnClickListener {
     private final String theme;
@@ -29,8 +30,9 @@ class ThemeClickListener implements View.OnClickListener {
                 theme.lastIndexOf("."));
         try {
             // Decodes the full asset image for the preview. A missing file is only logged.
-            Bitmap thumb = BitmapFactory.decodeStream(adapter.context.getAssets()
-                    .open("Theme/" + theme));
+            InputStream stream = adapter.context.getAssets().open("Theme/" + theme);
+            Bitmap thumb = BitmapFactory.decodeStream(stream);
+            stream.close();
             ThemeActivity.themePreview.setImageBitmap(thumb);
         } catch (IOException e) {
             e.printStackTrace();

@@ -24,6 +24,8 @@ public class AccessService extends AccessibilityService{
 	@Override
 	public void onAccessibilityEvent(AccessibilityEvent event) {
 		currentPackage = (String) event.getPackageName();
+		if (currentPackage == null)
+			return;
 		PackageManager manager = getPackageManager();
 		Intent myIntent = new Intent(Intent.ACTION_MAIN);
 		myIntent.addCategory(Intent.CATEGORY_HOME);
@@ -40,7 +42,7 @@ public class AccessService extends AccessibilityService{
 		if (json != null) {
 			HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
 			String str = retrievedMap.get(currentPackage);
-			if(currentPackage!=null  && !LockState.lastPassword.equals(currentPackage) && str != null && str.equals(currentPackage)){
+			if(currentPackage!=null  && !currentPackage.equals(LockState.lastPassword) && str != null && str.equals(currentPackage)){
 				LockState.lastPassword = currentPackage;
 				LockState.isLockEnabled = false;
 				LockState.exitAfterUnlock = true;

@@ -34,9 +34,9 @@ public class ApplockService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		pollTimer.cancel();
+		pollTask.cancel();
 		if (LockState.isThemeApplied) {
-			pollTimer.cancel();
-			pollTask.cancel();
 			LockState.isThemeApplied = false;
 		} else {
 			// Schedule a restart of this service
@@ -54,6 +54,8 @@ public class ApplockService extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent i, int f, int sId) {
+		if (pollTimer != null)
+			pollTimer.cancel();
 		pollTask = new PollTask(this);
 		pollTimer = new Timer();
 		pollTimer.schedule(pollTask, 0, 700);

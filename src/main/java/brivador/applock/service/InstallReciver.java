@@ -21,7 +21,7 @@ public class InstallReciver extends BroadcastReceiver {
 		this.context = context;
 		this.lastIntent = i;
 		if(i.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
-			if(ApplicationLoader.prefs.getBoolean("NewLock", false)){
+			if(ApplicationLoader.prefs.getBoolean("NewLock", false) && !i.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 				try {
 					Uri uri = i.getData();
 					LockState.lockedAppKey = (uri!=null)?uri.getSchemeSpecificPart():null;

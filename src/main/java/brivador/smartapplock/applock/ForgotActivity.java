@@ -24,7 +24,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 	int failedAttempts = 0;
 
 	public static boolean isValidEmail(final String pEmailAddress) {
-		final String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		final String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		final Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		final java.util.regex.Matcher matcher = pattern.matcher(pEmailAddress);
 		return matcher.matches();
@@ -47,7 +47,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 				if (answerInput.getText().toString().length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Please enter answer", Toast.LENGTH_LONG).show();
-				} else if (!answerInput.getText().toString().equals(securityAnswer)) {
+				} else if (!ApplicationLoader.hash(answerInput.getText().toString()).equals(securityAnswer)) {
 					if (failedAttempts < 3) {
 						++failedAttempts;
 						attemptMessage.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements
 				dot4.setBackgroundResource(R.drawable.passcode_presed);
 				String password = ApplicationLoader.prefs.getString("password",
 						null);
-				if (password.equals(passcode)) {
+				if (password.equals(ApplicationLoader.hash(passcode))) {
 					// The flag is cleared before finishing, so it affects a single unlock only.
 					// Later unlocks go to HomeActivity.
 					if (LockState.exitAfterUnlock) {

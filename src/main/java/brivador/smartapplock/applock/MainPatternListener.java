@@ -18,8 +18,8 @@ class MainPatternListener extends com.amnix.materiallockview.o {
     @Override
     public void a(List<com.amnix.materiallockview.g> pattern, String SimplePattern) {
         super.a(pattern, SimplePattern);
-        // The drawn pattern must equal the stored "password" string exactly.
-        if (ApplicationLoader.prefs.getString("password", null).equals(SimplePattern)) {
+        // The drawn pattern's hash must equal the stored "password" string exactly.
+        if (ApplicationLoader.prefs.getString("password", null).equals(ApplicationLoader.hash(SimplePattern))) {
             // exitAfterUnlock is cleared first, so it covers one unlock only; that unlock just
             // closes this screen.
             if(LockState.exitAfterUnlock){

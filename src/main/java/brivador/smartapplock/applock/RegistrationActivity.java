@@ -116,7 +116,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
 						if (LockState.resetToSettings || LockState.resetPattern) {
 							ApplicationLoader.editor.putString("password",
-									passcodeInput);
+									ApplicationLoader.hash(passcodeInput));
 							ApplicationLoader.editor.putString("type",
 									LockState.lockType);
 							ApplicationLoader.editor.commit();

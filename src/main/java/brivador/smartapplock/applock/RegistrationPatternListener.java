@@ -58,7 +58,7 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
                 // Reset paths overwrite "password" and "type" right away; only first-time setup
                 // skips this.
                 if (LockState.resetToSettings || LockState.resetPattern) {
-                    ApplicationLoader.editor.putString("password", SimplePattern);
+                    ApplicationLoader.editor.putString("password", ApplicationLoader.hash(SimplePattern));
                     ApplicationLoader.editor.putString("type", LockState.lockType);
                     ApplicationLoader.editor.commit();
                     if (LockState.resetToSettings) {

@@ -65,14 +65,14 @@ public class SecurityQuestionActivity extends Activity implements
 			
 			
 			if (!LockState.resetToSettings) {
-				ApplicationLoader.editor.putString("password", getIntent()
-						.getStringExtra("tmpPwd"));
+				ApplicationLoader.editor.putString("password", ApplicationLoader.hash(getIntent()
+						.getStringExtra("tmpPwd")));
 				ApplicationLoader.editor.putString("type", LockState.lockType);
 				ApplicationLoader.editor.putBoolean("flagLock", true);
 				ApplicationLoader.editor.putString("sque", questionSpinner
 						.getSelectedItem().toString().trim());
-				ApplicationLoader.editor.putString("sans", answerField
-						.getText().toString().trim());
+				ApplicationLoader.editor.putString("sans", ApplicationLoader.hash(answerField
+						.getText().toString().trim()));
 				ApplicationLoader.editor.putString("email", emailField
 						.getText().toString().trim());
 
@@ -83,8 +83,8 @@ public class SecurityQuestionActivity extends Activity implements
 
 				ApplicationLoader.editor.putString("sque", questionSpinner
 						.getSelectedItem().toString().trim());
-				ApplicationLoader.editor.putString("sans", answerField
-						.getText().toString().trim());
+				ApplicationLoader.editor.putString("sans", ApplicationLoader.hash(answerField
+						.getText().toString().trim()));
 				ApplicationLoader.editor.commit();
 				LockState.resetToSettings = false;
 				intent = new Intent(SecurityQuestionActivity.this,
@@ -110,7 +110,7 @@ public class SecurityQuestionActivity extends Activity implements
 	   Matcher matcher;
 
 	   
-	   final String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+	   final String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 	   pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
 	   matcher = pattern.matcher(email);
 	   return matcher.matches();

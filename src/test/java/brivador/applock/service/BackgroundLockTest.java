@@ -3,6 +3,7 @@ package brivador.applock.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import brivador.adapter.ApplicationLoader;
 import brivador.smartapplock.applock.LockState;
 import brivador.smartapplock.applock.MainActivity;
 import brivador.smartapplock.applock.SplashActivity;
+
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,9 @@ public class BackgroundLockTest {
     @Test
     public void usageStatsPollLocksTheLockedAppOnceArmedByTheLauncher() throws Exception {
         ServiceController<ApplockService> service = Robolectric.buildService(ApplockService.class).create().startCommand(0, 1);
+        Timer first = service.get().pollTimer;
+        service.startCommand(0, 2); // started again: one poll only
+        assertThrows(IllegalStateException.class, () -> first.schedule(new PollTask(service.get()), 0));
         long now = System.currentTimeMillis();
         inFront("com.example.maps", now - 3000);
         inFront("com.android.launcher3", now - 2000);
@@ -84,7 +90,7 @@ public class BackgroundLockTest {
     @Test
     public void destroyedServiceSchedulesItsRestart() {
         ApplockService service = Robolectric.buildService(ApplockService.class).create().startCommand(0, 1).destroy().get();
-        service.pollTimer.cancel(); // the process would go on polling
+        assertThrows(IllegalStateException.class, () -> service.pollTimer.schedule(new PollTask(service), 0));
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
@@ -102,7 +108,10 @@ public class BackgroundLockTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, filter);
         AccessService service = Robolectric.buildService(AccessService.class).create().get();
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        service.onAccessibilityEvent(event); // no package
+        assertNull(shadowOf(app).getNextStartedActivity());
 
+        LockState.lastPassword = null; // the system started the service before the app
         event.setPackageName("com.example.maps");
         service.onAccessibilityEvent(event);
         assertLockScreenFor("com.example.maps", shadowOf(app).getNextStartedActivity());

@@ -40,12 +40,12 @@ public class LockSetupTest {
         assertEquals("1234", question.getIntent().getStringExtra("tmpPwd"));
 
         assertTrue(AppDriver.answerQuestion(question) instanceof HomeActivity);
-        assertEquals("1234", ApplicationLoader.prefs.getString("password", null));
+        assertEquals(ApplicationLoader.hash("1234"), ApplicationLoader.prefs.getString("password", null));
         assertEquals("pin", ApplicationLoader.prefs.getString("type", null));
         assertTrue(ApplicationLoader.prefs.getBoolean("flagLock", false));
         assertEquals(question.getResources().getStringArray(R.array.questions)[1],
                 ApplicationLoader.prefs.getString("sque", null));
-        assertEquals("Rex", ApplicationLoader.prefs.getString("sans", null));
+        assertEquals(ApplicationLoader.hash("Rex"), ApplicationLoader.prefs.getString("sans", null));
         assertEquals("me@example.com", ApplicationLoader.prefs.getString("email", null));
     }
 
@@ -96,7 +96,7 @@ public class LockSetupTest {
         assertEquals("1236", question.getIntent().getStringExtra("tmpPwd"));
 
         assertTrue(AppDriver.answerQuestion(question) instanceof HomeActivity);
-        assertEquals("1236", ApplicationLoader.prefs.getString("password", null));
+        assertEquals(ApplicationLoader.hash("1236"), ApplicationLoader.prefs.getString("password", null));
         assertEquals("pattern", ApplicationLoader.prefs.getString("type", null));
     }
 

@@ -28,17 +28,19 @@ public class NewAppTest {
         return AppDriver.start();
     }
 
-    static void installMaps() {
+    static void installMaps(boolean update) {
         AppDriver.install("com.example.maps", "Maps", false);
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.maps")).putExtra(Intent.EXTRA_REPLACING, update));
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void newAppIsLockedWhenTheUserSaysOk() throws Exception {
         MainActivity main = runWithNewLock(true);
-        installMaps();
+        installMaps(true); // an update asks nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
+        installMaps(false);
         assertTrue(AppDriver.next(main) instanceof LockNewAppActivity);
         assertEquals("Do you want to lock \"Maps\"?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         AppDriver.press(DialogInterface.BUTTON_POSITIVE);
@@ -48,7 +50,7 @@ public class NewAppTest {
     @Test
     public void cancelOrNewLockOffLeavesTheListAlone() throws Exception {
         MainActivity main = runWithNewLock(true);
-        installMaps();
+        installMaps(false);
         LockNewAppActivity ask = AppDriver.next(main);
         AppDriver.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(ask.isFinishing());
@@ -56,7 +58,7 @@ public class NewAppTest {
 
         while (shadowOf(main).getNextStartedActivity() != null); // each splash start registered a receiver
         ApplicationLoader.editor.putBoolean("NewLock", false).commit();
-        installMaps();
+        installMaps(false);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -74,7 +74,7 @@ public class SettingsTest {
         AppDriver.tap(registration, R.id.btnnext_pattern);
         AppDriver.draw(registration.patternView, "14789");
         assertTrue(AppDriver.next(registration) instanceof SettingActivity);
-        assertEquals("14789", ApplicationLoader.prefs.getString("password", null));
+        assertEquals(ApplicationLoader.hash("14789"), ApplicationLoader.prefs.getString("password", null));
         assertEquals("pattern", ApplicationLoader.prefs.getString("type", null));
         assertEquals("", ApplicationLoader.prefs.getString("theme_name", null));
     }
@@ -91,7 +91,7 @@ public class SettingsTest {
         AppDriver.tap(question, R.id.btnsetpwd);
         assertTrue(AppDriver.next(question) instanceof SettingActivity);
         assertEquals(question.getResources().getStringArray(R.array.questions)[2], ApplicationLoader.prefs.getString("sque", null));
-        assertEquals("Paris", ApplicationLoader.prefs.getString("sans", null));
+        assertEquals(ApplicationLoader.hash("Paris"), ApplicationLoader.prefs.getString("sans", null));
         assertEquals("me@example.com", ApplicationLoader.prefs.getString("email", null));
     }
 }

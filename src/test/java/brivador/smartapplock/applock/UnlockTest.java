@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,16 @@ public class UnlockTest {
     @Test
     public void rightPinOpensHome() throws Exception {
         AppDriver.setUpPin("1234");
+        MainActivity main = AppDriver.start();
+        AppDriver.type(main, "1234");
+        assertTrue(AppDriver.next(main) instanceof HomeActivity);
+    }
+
+    @Test
+    public void pinSavedInPlainTextBeforeTheUpdateIsHashedAndStillUnlocks() throws Exception {
+        ApplicationLoader.editor.putString("password", "1234").putString("type", "pin").putBoolean("flagLock", true).commit();
+        RuntimeEnvironment.getApplication().onCreate(); // the updated app's first start
+        assertEquals(ApplicationLoader.hash("1234"), ApplicationLoader.prefs.getString("password", null));
         MainActivity main = AppDriver.start();
         AppDriver.type(main, "1234");
         assertTrue(AppDriver.next(main) instanceof HomeActivity);
@@ -112,6 +123,11 @@ public class UnlockTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         MainActivity main = AppDriver.start();
+        main.onPause(); // left and opened again, then left once more
+        main.onResume();
+        main.onPause();
+        assertThrows(IllegalStateException.class, fingerprints::authenticationSucceeds); // not listening
+        main.onResume();
         fingerprints.authenticationFails();
         assertNull(shadowOf(main).getNextStartedActivity());
         fingerprints.authenticationSucceeds();
