@@ -42,7 +42,7 @@ public class AccessService extends AccessibilityService{
 		if (json != null) {
 			HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
 			String str = retrievedMap.get(currentPackage);
-			if(currentPackage!=null  && !currentPackage.equals(LockState.lastPassword) && str != null && str.equals(currentPackage)){
+			if(!currentPackage.equals(LockState.lastPassword) && str != null && str.equals(currentPackage)){
 				LockState.lastPassword = currentPackage;
 				LockState.isLockEnabled = false;
 				LockState.exitAfterUnlock = true;
