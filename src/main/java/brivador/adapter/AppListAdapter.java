@@ -3,8 +3,7 @@ package brivador.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.cm;
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Lists apps with a lock toggle. apps is static, so a newly built adapter replaces the list every
  * instance reads.
  */
-public class AppListAdapter extends cm {
+public class AppListAdapter extends RecyclerView.Adapter {
 
     Context context;
     Intent serviceIntent;
@@ -31,22 +30,22 @@ public class AppListAdapter extends cm {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public dm a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAppViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dm holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AppViewHolder tThis = (AppViewHolder) holder;
         bindAppView(tThis, position);
     }
@@ -66,11 +65,11 @@ public class AppListAdapter extends cm {
             holder.lockIcon.setBackgroundResource(R.drawable.lock_press);
         }
 
-        holder.a.setOnClickListener(new LockClickListener(this, mAppInfo, holder));
+        holder.itemView.setOnClickListener(new LockClickListener(this, mAppInfo, holder));
 
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adpt_appinfo, parent, false);
         return new AppViewHolder(this, itemView);

@@ -1,6 +1,6 @@
 package brivador.adapter;
 
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import brivador.smartapplock.applock.R;
 /**
  * Caches the app name text, lock image and icon views from adpt_appinfo, looked up once by id.
  */
-public class AppViewHolder extends dm {
+public class AppViewHolder extends RecyclerView.ViewHolder {
 
     final AppListAdapter adapter;
     TextView appName;

@@ -3,15 +3,14 @@ package brivador.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.cm;
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import brivador.smartapplock.applock.R;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Shows theme thumbnails from assets/Theme. themes is static, so a new adapter replaces the list
  * all instances read. selectedTheme holds the last chosen name.
  */
-public class ThemeAdapter extends cm {
+public class ThemeAdapter extends RecyclerView.Adapter {
 
     Context context;
     static ArrayList<String> themes;
@@ -31,22 +30,22 @@ public class ThemeAdapter extends cm {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return themes.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public dm a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createThemeViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(dm holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ThemeViewHolder tThis = (ThemeViewHolder) holder;
         bindThemeView(tThis, position);
     }
@@ -54,15 +53,15 @@ public class ThemeAdapter extends cm {
     @SuppressLint("ResourceAsColor")
     public void bindThemeView(final ThemeViewHolder holder, int position) {
         final String theme = themes.get(position);
-        f_2
-                .b(context)
-                .a(Uri.parse("file:///android_asset/Theme/" + theme))
-                .a(holder.thumb);
+        Glide
+                .with(context)
+                .load(Uri.parse("file:///android_asset/Theme/" + theme))
+                .into(holder.thumb);
 
-        holder.a.setOnClickListener(new ThemeClickListener(this, theme));
+        holder.itemView.setOnClickListener(new ThemeClickListener(this, theme));
     }
 
-    public ThemeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ThemeViewHolder createThemeViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adpt_theme, parent, false);
         return new ThemeViewHolder(this, itemView);

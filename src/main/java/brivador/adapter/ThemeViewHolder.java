@@ -1,6 +1,6 @@
 package brivador.adapter;
 
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import brivador.smartapplock.applock.R;
 /**
  * Keeps the thumbnail image view from adpt_theme, looked up once by id.
  */
-public class ThemeViewHolder extends dm {
+public class ThemeViewHolder extends RecyclerView.ViewHolder {
 
     final ThemeAdapter adapter;
     ImageView thumb;

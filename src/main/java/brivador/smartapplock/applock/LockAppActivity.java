@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -93,15 +94,15 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 	
 	
 	private void showAccessibilityDialog() {
-		android.support.v7.a.p alert = new android.support.v7.a.p(this);
-		alert.a("Permission");
-		alert.b(getResources().getString(R.string.app_name)
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setTitle("Permission");
+		alert.setMessage(getResources().getString(R.string.app_name)
 				+ " app. need a Accessbility permission without permission app. will not work. Allow BIND ACCESSIBILITY SERVICE permission to use applock so that you can use the applock feature fast and reduce battery usage.  \n\n"
 				+ "\"Settings -> Accessbility -> "
 				+ getResources().getString(R.string.app_name) + "\"");
-		alert.a("PERMIT", new AccessibilitySettingsListener(this));
-		alert.b("CANCEL", new ManualServiceListener(this));
-		alert.b().show();
+		alert.setPositiveButton("PERMIT", new AccessibilitySettingsListener(this));
+		alert.setNegativeButton("CANCEL", new ManualServiceListener(this));
+		alert.create().show();
 	}
 	
 	

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -28,14 +29,14 @@ public class LockNewAppActivity extends Activity {
 	@SuppressLint("NewApi")
 	private void showLockDialog()
 	{
-		android.support.v7.a.p alert = new android.support.v7.a.p(this, R.style.AlertDialogTheme);
-		alert.a(getResources().getString(R.string.app_name));
-		alert.b("Do you want to lock \""+
+		AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+		alert.setTitle(getResources().getString(R.string.app_name));
+		alert.setMessage("Do you want to lock \""+
 		LockState.lastTypeSelection+"\"?");
-		alert.a("OK",new SaveLockedAppListener(this));
-		alert.b("CANCEL",new DismissLockNewAppListener(this));
+		alert.setPositiveButton("OK",new SaveLockedAppListener(this));
+		alert.setNegativeButton("CANCEL",new DismissLockNewAppListener(this));
 
-		Dialog d = alert.b();
+		Dialog d = alert.create();
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(d.getWindow().getAttributes());
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -2,6 +2,7 @@ package brivador.smartapplock.applock;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import brivador.adapter.ConnectivityChecker;
 /**
  * Shows the privacy policy in a WebView, from the network or from the bundled asset.
  */
-public class PrivacyPolicyActivity extends android.support.v7.a.q {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
 	WebView webView;
 
@@ -32,7 +33,7 @@ public class PrivacyPolicyActivity extends android.support.v7.a.q {
 		setContentView(R.layout.activity_privacy_policy);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		g().b();
+		getSupportActionBar().hide();
 		progressDialog = new ProgressDialog(PrivacyPolicyActivity.this,
 				ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		progressDialog.setMessage("Please wait...");

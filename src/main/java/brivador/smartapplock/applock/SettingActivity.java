@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -27,12 +29,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         boolean isHardwareSupported = false;
         try{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                isHardwareSupported = (android.support.v4.a.a.a(getApplicationContext(), "android.permission.USE_FINGERPRINT")
+                isHardwareSupported = (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.USE_FINGERPRINT")
                         == 0 &&
                         getApplicationContext().getSystemService(FingerprintManager.class).isHardwareDetected());
             }else {
-                android.support.v4.d.a.a fm = android.support.v4.d.a.a.a(getApplicationContext());
-                isHardwareSupported = fm.a();
+                FingerprintManagerCompat fm = FingerprintManagerCompat.from(getApplicationContext());
+                isHardwareSupported = fm.isHardwareDetected();
             }
 
         }catch (Exception e){

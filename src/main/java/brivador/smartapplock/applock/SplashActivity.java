@@ -7,12 +7,15 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import brivador.applock.service.InstallReciver;
 import brivador.applock.service.StartupReciver;
 
-public class SplashActivity extends android.support.v7.a.q {
+public class SplashActivity extends AppCompatActivity {
 
 	Intent intent;
 	Handler handler = new Handler();
@@ -27,14 +30,14 @@ public class SplashActivity extends android.support.v7.a.q {
 	boolean requestStoragePermissions() {
 		boolean allPermissionsGranted = true;
 
-		boolean permissionForWrite = android.support.v4.b.a.a(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+		boolean permissionForWrite = ContextCompat.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 
-		boolean permissionForRead = android.support.v4.b.a.a(this,android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+		boolean permissionForRead = ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (permissionForWrite || permissionForRead)) {
 			allPermissionsGranted = false;
 
-			android.support.v4.a.a.a(this,new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE },201);
+			ActivityCompat.requestPermissions(this,new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE },201);
 		}
 
 		return allPermissionsGranted;
@@ -83,7 +86,7 @@ public class SplashActivity extends android.support.v7.a.q {
 		StartupReciver mapsStartUp = new StartupReciver();
 		getApplicationContext().registerReceiver(mapsStartUp, mapsPackageFilter);
 
-		g().b();
+		getSupportActionBar().hide();
 
 		LockState.lastPassword = getPackageName();
 		

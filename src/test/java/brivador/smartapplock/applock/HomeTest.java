@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class HomeTest {
     @Test
     public void homeOpensEachScreenWithoutAdErrors() throws Exception {
         HomeActivity home = AppDriver.setUpPin("1234");
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getLatestToast());
         int[] buttons = {R.id.btnlockapp, R.id.btnsetting, R.id.btntheme};
         Class<?>[] screens = {LockAppActivity.class, SettingActivity.class, ThemeActivity.class};
@@ -45,8 +46,8 @@ public class HomeTest {
         MainActivity main = AppDriver.start();
         AppDriver.type(main, "1234");
         HomeActivity home = AppDriver.next(main);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Permission", shadowOf(dialog).getTitle().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Permission", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         AppDriver.press(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult permit = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, permit.intent.getAction());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import brivador.adapter.ApplicationLoader;
@@ -16,11 +15,13 @@ import brivador.applock.service.ApplockService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockAppTest {
@@ -30,15 +31,15 @@ public class LockAppTest {
         AppDriver.tap(home, R.id.btnlockapp);
         LockAppActivity lockApps = AppDriver.next(home);
         AppDriver.waitFor(() -> lockApps.loadingIndicator.getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return lockApps;
     }
 
     /** The rows of the list, each as its app name and lock image. */
     static List<View> rows(LockAppActivity lockApps) {
         List<View> rows = new ArrayList<>();
-        ViewGroup list = (ViewGroup) lockApps.recyclerView.getChildAt(0);
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((ViewGroup) list.getChildAt(i)).getChildAt(0));
+        for (int i = 0; i < lockApps.recyclerView.getChildCount(); i++)
+            rows.add(lockApps.recyclerView.getChildAt(i));
         return rows;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import brivador.adapter.ApplicationLoader;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class NewAppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         installMaps(false);
         assertTrue(AppDriver.next(main) instanceof LockNewAppActivity);
-        assertEquals("Do you want to lock \"Maps\"?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Do you want to lock \"Maps\"?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         AppDriver.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("{\"com.example.maps\":\"com.example.maps\"}", ApplicationLoader.prefs.getString("lockedAppList", null));
     }

@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.PopupMenu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +24,11 @@ public class PrivacyPolicyTest {
     static PrivacyPolicyActivity openPolicy() throws Exception {
         HomeActivity home = AppDriver.setUpPin("1234");
         AppDriver.tap(home, R.id.btnpp);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(shadowOf(popup).isShowing());
-        popup.getMenu().performIdentifierAction(R.id.privacy_policy, 0);
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        ViewGroup popup = (ViewGroup) WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+        ListView menu = (ListView) ((ViewGroup) popup.getChildAt(0)).getChildAt(0);
+        assertEquals(R.id.privacy_policy, ((MenuItem) menu.getAdapter().getItem(0)).getItemId());
+        menu.performItemClick(null, 0, 0);
         return AppDriver.next(home);
     }
 
@@ -32,7 +36,7 @@ public class PrivacyPolicyTest {
     public void connectedShowsTheOnlinePolicyAndBackCloses() throws Exception {
         PrivacyPolicyActivity policy = openPolicy();
         assertEquals("http://policy-host.example/2018/01/privacy-policy.html", shadowOf(policy.webView).getLastLoadedUrl());
-        assertFalse(policy.getActionBar().isShowing());
+        assertFalse(policy.getSupportActionBar().isShowing());
         AppDriver.tap(policy, R.id.fback);
         assertTrue(policy.isFinishing());
     }

@@ -18,11 +18,13 @@ import brivador.adapter.ApplicationLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +37,9 @@ public class ThemeTest {
 
     static List<ImageView> thumbnails(ThemeActivity themes) {
         List<ImageView> thumbnails = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ThemeActivity.themeList.getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            for (int j = 0; j < ((ViewGroup) rows.getChildAt(i)).getChildCount(); j++)
-                thumbnails.add((ImageView) ((ViewGroup) rows.getChildAt(i)).getChildAt(j));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < ThemeActivity.themeList.getChildCount(); i++)
+            thumbnails.add((ImageView) ThemeActivity.themeList.getChildAt(i));
         return thumbnails;
     }
 
@@ -52,6 +53,7 @@ public class ThemeTest {
         List<ImageView> thumbnails = thumbnails(themes);
         assertEquals(themes.themeNames.toString(), 5, thumbnails.size());
         assertTrue(themes.themeNames.get(2).startsWith("pin"));
+        AppDriver.waitFor(() -> thumbnails.get(2).getDrawable() != null);
         assertNotNull(thumbnails.get(2).getDrawable());
         thumbnails.get(2).performClick();
         assertEquals(View.VISIBLE, ThemeActivity.applyLayout.getVisibility());
