@@ -9,11 +9,9 @@ import android.widget.Toast;
 
 import brivador.smartapplock.applock.R;
 
-import com.facebook.ads.r;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.j;
 
 /**
  * Every method catches its own exceptions, so ad failures never reach callers. Only showBanner
@@ -21,9 +19,9 @@ import com.google.android.gms.ads.j;
  */
 public class AdManager {
 
-    j admobInterstitial = null;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial = null;
     ProgressDialog loadingDialog;
-    r facebookInterstitial;
+    InterstitialAd facebookInterstitial;
 
     /**
      * Requires loadAdmobInterstitial to have run first. Otherwise the null field throws inside the
@@ -31,8 +29,8 @@ public class AdManager {
      */
     public void showInterstitial() {
         try {
-            if (admobInterstitial.a())
-                admobInterstitial.b();
+            if (admobInterstitial.isLoaded())
+                admobInterstitial.show();
         } catch (Exception e) {
 
         }
@@ -44,7 +42,7 @@ public class AdManager {
      */
     public void showFacebookInterstitial(Activity mActivity) {
         try {
-            final r interstitial = new r(mActivity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            final InterstitialAd interstitial = new InterstitialAd(mActivity, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -57,13 +55,13 @@ public class AdManager {
             loadingDialog.setCancelable(false);
 
             // The dialog appears only while a network is reported connected.
-            // InterstitialAdListener closes it later.
+            // ShowInterstitialListener closes it later.
             if (!loadingDialog.isShowing())
                 if (ConnectivityChecker.getInstance(mActivity).isNetworkConnected(mActivity)) {
                     loadingDialog.show();
                 }
-            interstitial.a(new InterstitialAdListener(this, interstitial));
-            interstitial.a();
+            interstitial.setAdListener(new ShowInterstitialListener(this, interstitial));
+            interstitial.loadAd();
         } catch (Exception e) {
 
         }
@@ -74,10 +72,10 @@ public class AdManager {
      */
     public void loadAdmobInterstitial(Context mContext) {
         try {
-            admobInterstitial = new j(mContext);
-            admobInterstitial.a(mContext.getString(R.string.full));
-            d_2 request = new f_2().a();
-            admobInterstitial.a(request);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(mContext);
+            admobInterstitial.setAdUnitId(mContext.getString(R.string.full));
+            AdRequest request = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(request);
         } catch (Exception e) {
 
         }
@@ -90,8 +88,8 @@ public class AdManager {
     public void showBanner(final Context context, RelativeLayout mLayout, boolean isTop) {
         try {
             final RelativeLayout layout = mLayout;
-            com.facebook.ads.g adView = new com.facebook.ads.g(context, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.f.c);
-            adView.a();
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            adView.loadAd();
             adView.setAdListener(new BannerAdListener(this, layout));
             layout.addView(adView);
             // The cast holds because addView gives a view without params the parent
@@ -110,15 +108,15 @@ public class AdManager {
 
     public void loadAdView(AdView adV) {
         try {
-            d_2 ad = new f_2().a();
-            adV.a(ad);
+            AdRequest ad = new AdRequest.Builder().build();
+            adV.loadAd(ad);
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * Requires loadFacebookInterstitial first. The dialog shows only when b() is true. DismissTask
+     * Requires loadFacebookInterstitial first. The dialog shows only when isAdLoaded() is true. DismissTask
      * still runs 3000 ms (3 s) later if nothing before it throws.
      */
     public void showLoadingDialog(Activity mActivity) {
@@ -126,7 +124,7 @@ public class AdManager {
             loadingDialog = new ProgressDialog(mActivity, ProgressDialog.THEME_HOLO_LIGHT);
             loadingDialog.setMessage("Loading Ads");
             loadingDialog.setCancelable(false);
-            if (facebookInterstitial.b()) {
+            if (facebookInterstitial.isAdLoaded()) {
                 if (loadingDialog != null && !loadingDialog.isShowing()) {
                     loadingDialog.show();
                 } else {
@@ -151,9 +149,9 @@ public class AdManager {
      */
     public void loadFacebookInterstitial(Context context) {
         try {
-            facebookInterstitial = new r(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-            facebookInterstitial.a();
-            facebookInterstitial.a(new EmptyAdListener(this));
+            facebookInterstitial = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            facebookInterstitial.loadAd();
+            facebookInterstitial.setAdListener(new EmptyAdListener(this));
         } catch (Exception e) {
 
         }

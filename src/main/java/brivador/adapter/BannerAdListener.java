@@ -3,15 +3,15 @@ package brivador.adapter;
 import android.graphics.Color;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /**
- * One callback paints the parent layout dark grey. The error callback clears it to transparent
- * (0). The other callbacks do nothing.
+ * A loaded banner paints the parent layout dark grey. An error clears it to transparent (0). The
+ * other callbacks do nothing.
  */
-class BannerAdListener implements c {
+class BannerAdListener implements AdListener {
     private final RelativeLayout layout;
 
     BannerAdListener(AdManager adManager, RelativeLayout layout) {
@@ -22,20 +22,20 @@ class BannerAdListener implements c {
     final AdManager adManager;
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         layout.setBackgroundColor(Color.parseColor("#2A2B2B"));
     }
 
     @Override
-    public void a(a_2 ad, b_2 adError) {
+    public void onError(Ad ad, AdError adError) {
         layout.setBackgroundColor(0);
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

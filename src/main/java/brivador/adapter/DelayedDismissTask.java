@@ -1,20 +1,20 @@
 package brivador.adapter;
 
-import com.facebook.ads.r;
+import com.facebook.ads.InterstitialAd;
 
 class DelayedDismissTask implements Runnable {
-    private final r interstitial;
+    private final InterstitialAd interstitial;
 
-    DelayedDismissTask(InterstitialAdListener listener, r interstitial) {
+    DelayedDismissTask(ShowInterstitialListener listener, InterstitialAd interstitial) {
         this.listener = listener;
         this.interstitial = interstitial;
 
     }
 
-    final InterstitialAdListener listener;
+    final ShowInterstitialListener listener;
 
     /**
-     * Closes the manager's current dialog first, so it is gone before c() runs on the stored
+     * Closes the manager's current dialog first, so it is gone before show() runs on the stored
      * object.
      */
     @Override
@@ -26,6 +26,6 @@ class DelayedDismissTask implements Runnable {
         } catch (Exception e) {
 
         }
-        interstitial.c();
+        interstitial.show();
     }
 }

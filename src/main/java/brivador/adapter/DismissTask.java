@@ -8,14 +8,14 @@ class DismissTask implements Runnable {
     final AdManager adManager;
 
     /**
-     * Calls c() only when b() is true, then closes the dialog. Each step has its own catch, so one
-     * failing still lets the other run.
+     * Calls show() only when isAdLoaded() is true, then closes the dialog. Each step has its own
+     * catch, so one failing still lets the other run.
      */
     @Override
     public void run() {
         try {
-            if (adManager.facebookInterstitial.b())
-                adManager.facebookInterstitial.c();
+            if (adManager.facebookInterstitial.isAdLoaded())
+                adManager.facebookInterstitial.show();
         } catch (Exception e) {
 
         }

@@ -1,13 +1,13 @@
 package brivador.adapter;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Ignores every callback, so loading facebookInterstitial causes no reaction of its own.
  */
-class EmptyAdListener implements u {
+class EmptyAdListener implements InterstitialAdListener {
     EmptyAdListener(AdManager adManager) {
         this.adManager = adManager;
     }
@@ -15,26 +15,26 @@ class EmptyAdListener implements u {
     final AdManager adManager;
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void a(a_2 ad, b_2 adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void e(a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
     }
 }

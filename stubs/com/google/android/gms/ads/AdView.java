@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the banner ad SDK's view: it answers "no ad", so a(request) loads nothing and the
- * view stays empty.
+ * Stand-in for the banner ad SDK's view: it answers "no ad", so loadAd(request) loads nothing and
+ * the view stays empty.
  */
 public class AdView extends View {
 
@@ -14,7 +14,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     // There is no ad, so the view takes no room.

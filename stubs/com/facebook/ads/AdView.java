@@ -4,19 +4,19 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the second ad SDK's banner view: it answers "no ad", so a() loads nothing and the
+ * Stand-in for the second ad SDK's banner view: it answers "no ad", so loadAd() loads nothing and the
  * view stays empty.
  */
-public class g extends View implements a_2 {
+public class AdView extends View implements Ad {
 
-    public g(Context context, String placementId, f adSize) {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     // There is no ad, so the view takes no room.

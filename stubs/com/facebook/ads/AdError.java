@@ -3,8 +3,8 @@ package com.facebook.ads;
 /**
  * Stand-in for the second ad SDK's ad error; the stand-ins report only "no fill".
  */
-public class b_2 {
+public class AdError {
 
-    b_2() {
+    AdError() {
     }
 }

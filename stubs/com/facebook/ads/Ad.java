@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for the second ad SDK's ad type, which its listeners receive.
  */
-public interface a_2 {
+public interface Ad {
 }
