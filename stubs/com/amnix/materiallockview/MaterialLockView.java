@@ -13,15 +13,52 @@ import java.util.List;
 
 /**
  * Replacement for the pattern lock view library: a 3x3 grid of dots joined by touch. The listener
- * hears a() when a pattern starts, b() when it is cleared, and a(cells, digits) when the finger
- * lifts, with one digit 1-9 per cell (row by row). In stealth mode the drawn path is not shown.
+ * hears onPatternStart() when a pattern starts, onPatternCleared() when it is cleared, and
+ * onPatternDetected(cells, digits) when the finger lifts, with one digit 1-9 per cell (row by row).
+ * In stealth mode the drawn path is not shown.
  */
 public class MaterialLockView extends View {
 
-    private final List<g> pattern = new ArrayList<>();
+    /**
+     * A cell's row and column in the 3x3 grid.
+     */
+    public static class Cell {
+
+        final int row;
+        final int column;
+
+        Cell(int row, int column) {
+            this.row = row;
+            this.column = column;
+        }
+    }
+
+    /**
+     * Correct draws the path in the normal colour, Wrong in red.
+     */
+    public enum DisplayMode {
+        Correct, Wrong
+    }
+
+    /**
+     * Each callback does nothing until overridden.
+     */
+    public static abstract class OnPatternListener {
+
+        public void onPatternStart() {
+        }
+
+        public void onPatternCleared() {
+        }
+
+        public void onPatternDetected(List<Cell> pattern, String simplePattern) {
+        }
+    }
+
+    private final List<Cell> pattern = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private o listener;
-    private j displayMode = j.Correct;
+    private OnPatternListener listener;
+    private DisplayMode displayMode = DisplayMode.Correct;
     private boolean stealthMode;
 
     public MaterialLockView(Context context, AttributeSet attrs) {
@@ -29,7 +66,7 @@ public class MaterialLockView extends View {
         paint.setStrokeWidth(8);
     }
 
-    public void setOnPatternListener(o listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.listener = listener;
     }
 
@@ -38,18 +75,18 @@ public class MaterialLockView extends View {
         invalidate();
     }
 
-    public void setDisplayMode(j displayMode) {
+    public void setDisplayMode(DisplayMode displayMode) {
         this.displayMode = displayMode;
         invalidate();
     }
 
     /** Clears the pattern. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
-        displayMode = j.Correct;
+        displayMode = DisplayMode.Correct;
         invalidate();
         if (listener != null)
-            listener.b();
+            listener.onPatternCleared();
     }
 
     @Override
@@ -57,20 +94,20 @@ public class MaterialLockView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
-                displayMode = j.Correct;
+                displayMode = DisplayMode.Correct;
                 addCellAt(event.getX(), event.getY());
                 if (listener != null)
-                    listener.a();
+                    listener.onPatternStart();
                 break;
             case MotionEvent.ACTION_MOVE:
                 addCellAt(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
                 StringBuilder digits = new StringBuilder();
-                for (g cell : pattern)
+                for (Cell cell : pattern)
                     digits.append(cell.row * 3 + cell.column + 1);
                 if (listener != null)
-                    listener.a(new ArrayList<>(pattern), digits.toString());
+                    listener.onPatternDetected(new ArrayList<>(pattern), digits.toString());
                 break;
         }
         invalidate();
@@ -86,10 +123,10 @@ public class MaterialLockView extends View {
         float dx = x - (column + 0.5f) * width, dy = y - (row + 0.5f) * height;
         if (dx * dx + dy * dy > width * height / 9)
             return;
-        for (g cell : pattern)
+        for (Cell cell : pattern)
             if (cell.row == row && cell.column == column)
                 return;
-        pattern.add(new g(row, column));
+        pattern.add(new Cell(row, column));
     }
 
     @Override
@@ -100,9 +137,9 @@ public class MaterialLockView extends View {
             canvas.drawCircle((i % 3 + 0.5f) * width, (i / 3 + 0.5f) * height, width / 10, paint);
         if (stealthMode)
             return;
-        paint.setColor(displayMode == j.Wrong ? Color.RED : Color.BLUE);
-        g previous = null;
-        for (g cell : pattern) {
+        paint.setColor(displayMode == DisplayMode.Wrong ? Color.RED : Color.BLUE);
+        Cell previous = null;
+        for (Cell cell : pattern) {
             float cx = (cell.column + 0.5f) * width, cy = (cell.row + 0.5f) * height;
             canvas.drawCircle(cx, cy, width / 6, paint);
             if (previous != null)

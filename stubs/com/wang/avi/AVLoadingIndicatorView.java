@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Replacement for the loading indicator library: an open ring, shown by b() and hidden by a(). It
- * draws the same ring whatever indicator is named.
+ * Replacement for the loading indicator library: an open ring, shown by show() and hidden by
+ * hide(). It draws the same ring whatever indicator is named.
  */
 public class AVLoadingIndicatorView extends View {
 
@@ -25,11 +25,11 @@ public class AVLoadingIndicatorView extends View {
     public void setIndicator(String indicatorName) {
     }
 
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 

@@ -37,7 +37,7 @@ public class LoadLockedAppsTask extends AsyncTask<Void, Void, Void> {
         // Sorting runs here on the UI thread, after loadApps() has finished filling appList.
         Collections.sort(this.lockAppActivity.appList, new AppNameComparator());
         this.lockAppActivity.recyclerView.setAdapter(new AppListAdapter(this.lockAppActivity.getApplicationContext(), this.lockAppActivity.appList));
-        this.lockAppActivity.loadingIndicator.a();
+        this.lockAppActivity.loadingIndicator.hide();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LoadLockedAppsTask extends AsyncTask<Void, Void, Void> {
         // or fills them.
         this.lockAppActivity.loadingIndicator = (AVLoadingIndicatorView) this.lockAppActivity.findViewById(R.id.loading);
         this.lockAppActivity.loadingIndicator.setIndicator("BallClipRotateIndicator");
-        this.lockAppActivity.loadingIndicator.b();
+        this.lockAppActivity.loadingIndicator.show();
         this.lockAppActivity.appList = new ArrayList<>();
         LockAppActivity.lockedApps = new HashMap<String, String>();
         final Gson gson = new Gson();

@@ -5,9 +5,11 @@ import android.os.Vibrator;
 
 import brivador.adapter.ApplicationLoader;
 
+import com.amnix.materiallockview.MaterialLockView;
+
 import java.util.List;
 
-class MainPatternListener extends com.amnix.materiallockview.o {
+class MainPatternListener extends MaterialLockView.OnPatternListener {
 
     final MainActivity mainActivity;
 
@@ -16,8 +18,8 @@ class MainPatternListener extends com.amnix.materiallockview.o {
     }
 
     @Override
-    public void a(List<com.amnix.materiallockview.g> pattern, String SimplePattern) {
-        super.a(pattern, SimplePattern);
+    public void onPatternDetected(List<MaterialLockView.Cell> pattern, String SimplePattern) {
+        super.onPatternDetected(pattern, SimplePattern);
         // The drawn pattern's hash must equal the stored "password" string exactly.
         if (ApplicationLoader.prefs.getString("password", null).equals(ApplicationLoader.hash(SimplePattern))) {
             // exitAfterUnlock is cleared first, so it covers one unlock only; that unlock just
@@ -34,7 +36,7 @@ class MainPatternListener extends com.amnix.materiallockview.o {
         } else {
             // On a mismatch the pattern is marked Wrong and shaken, and it vibrates only if
             // "Vibration" is set.
-            mainActivity.patternView.setDisplayMode(com.amnix.materiallockview.j.Wrong);
+            mainActivity.patternView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
             mainActivity.patternView.startAnimation(mainActivity.shakeAnimation);
             if (ApplicationLoader.prefs.getBoolean("Vibration", false)) {
                 Vibrator vibrator = (Vibrator)mainActivity.getApplicationContext().getSystemService("vibrator");

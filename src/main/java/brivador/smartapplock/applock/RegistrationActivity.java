@@ -258,7 +258,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			stage = 1;
 			mainTitle.setText("Pattern Lock");
 			passcodeInput = "";
-			patternView.a();
+			patternView.clearPattern();
 			titleText.setText("Enter New Passcode");
 			switchPatternButton.setVisibility(View.VISIBLE);
 			resetPatternButton.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			resetPatternButton.setVisibility(View.GONE);
 			nextPatternButton.setVisibility(View.GONE);
 			patternTitle.setText("Draw New Pattern");
-			patternView.a();
+			patternView.clearPattern();
 			break;
 
 		case R.id.btnnext_pattern:
@@ -318,7 +318,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			resetPatternButton.setVisibility(View.VISIBLE);
 			nextPatternButton.setVisibility(View.GONE);
 			switchPatternButton.setVisibility(View.GONE);
-			patternView.a();
+			patternView.clearPattern();
 			patternTitle.setText("Draw Confirm Pattern");
 			break;
 		default:

@@ -6,9 +6,11 @@ import android.widget.Toast;
 
 import brivador.adapter.ApplicationLoader;
 
+import com.amnix.materiallockview.MaterialLockView;
+
 import java.util.List;
 
-class RegistrationPatternListener extends com.amnix.materiallockview.o {
+class RegistrationPatternListener extends MaterialLockView.OnPatternListener {
     final RegistrationActivity registrationActivity;
 
     RegistrationPatternListener(RegistrationActivity activity) {
@@ -16,8 +18,8 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPatternStart() {
+        super.onPatternStart();
         // In stage 1 this shows the next button and hides the switch button.
         if (registrationActivity.stage == 1) {
             registrationActivity.nextPatternButton.setVisibility(View.VISIBLE);
@@ -26,8 +28,8 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPatternCleared() {
+        super.onPatternCleared();
         // In stage 1 this hides the next button and shows the switch button again.
         if (registrationActivity.stage == 1) {
             registrationActivity.nextPatternButton.setVisibility(View.GONE);
@@ -36,13 +38,13 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
     }
 
     @Override
-    public void a(List<com.amnix.materiallockview.g> pattern, String SimplePattern) {
-        super.a(pattern, SimplePattern);
+    public void onPatternDetected(List<MaterialLockView.Cell> pattern, String SimplePattern) {
+        super.onPatternDetected(pattern, SimplePattern);
         // Any SimplePattern shorter than 4 characters is rejected in every stage, and nothing is
         // stored.
         if (SimplePattern.length() < 4) {
             Toast.makeText(registrationActivity.getApplicationContext(), "Must be use minimum 4 dots", Toast.LENGTH_LONG).show();
-            registrationActivity.patternView.setDisplayMode(com.amnix.materiallockview.j.Wrong);
+            registrationActivity.patternView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
             if (registrationActivity.stage == 1) {
                 registrationActivity.nextPatternButton.setVisibility(View.GONE);
                 registrationActivity.switchPatternButton.setVisibility(View.VISIBLE);
@@ -90,7 +92,7 @@ class RegistrationPatternListener extends com.amnix.materiallockview.o {
                 }
             } else {
                 registrationActivity.patternView.startAnimation(registrationActivity.shakeAnimation);
-                registrationActivity.patternView.setDisplayMode(com.amnix.materiallockview.j.Wrong);
+                registrationActivity.patternView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
             }
         }
     }
