@@ -54,7 +54,7 @@ class LockClickListener implements View.OnClickListener {
                         ApplockService.class);
                 adapter.context.startService(adapter.serviceIntent);
             } else if (LockAppActivity.lockedApps.size() == 0) {
-                LockState.isThemeApplied = true;
+                LockState.serviceStopRequested = true;
                 adapter.serviceIntent = new Intent(adapter.context,
                         ApplockService.class);
                 adapter.context.stopService(adapter.serviceIntent);

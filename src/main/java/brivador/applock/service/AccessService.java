@@ -33,7 +33,7 @@ public class AccessService extends AccessibilityService{
 				PackageManager.MATCH_DEFAULT_ONLY);
 		String currentHomePackage = res.activityInfo.packageName;
 		if (currentPackage.equals(currentHomePackage)) {
-			LockState.lastPassword = currentPackage;
+			LockState.lastPackage = currentPackage;
 		}
 		Log.d("Package Name:", currentPackage);
 		Gson gson2 = new Gson();
@@ -42,8 +42,8 @@ public class AccessService extends AccessibilityService{
 		if (json != null) {
 			HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
 			String str = retrievedMap.get(currentPackage);
-			if(!currentPackage.equals(LockState.lastPassword) && str != null && str.equals(currentPackage)){
-				LockState.lastPassword = currentPackage;
+			if(!currentPackage.equals(LockState.lastPackage) && str != null && str.equals(currentPackage)){
+				LockState.lastPackage = currentPackage;
 				LockState.isLockEnabled = false;
 				LockState.exitAfterUnlock = true;
 				Intent i = new Intent(getApplicationContext(), MainActivity.class);

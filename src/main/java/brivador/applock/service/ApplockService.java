@@ -36,8 +36,8 @@ public class ApplockService extends Service {
 		super.onDestroy();
 		pollTimer.cancel();
 		pollTask.cancel();
-		if (LockState.isThemeApplied) {
-			LockState.isThemeApplied = false;
+		if (LockState.serviceStopRequested) {
+			LockState.serviceStopRequested = false;
 		} else {
 			// Schedule a restart of this service
 			Intent restartService = new Intent(getApplicationContext(),

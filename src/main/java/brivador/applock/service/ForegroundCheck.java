@@ -58,7 +58,7 @@ class ForegroundCheck implements Runnable	{
 				LockState.isLockEnabled = true;
 			}
 			if (LockState.isLockEnabled && app!=null && app.equals(task.service.foregroundPackage)) {
-				LockState.lastPassword = task.service.foregroundPackage;
+				LockState.lastPackage = task.service.foregroundPackage;
 				LockState.isLockEnabled = false;
 				LockState.exitAfterUnlock = true;
 				Intent relockIntent = new Intent(task.service.getApplicationContext(), MainActivity.class);

@@ -24,10 +24,10 @@ public class InstallReciver extends BroadcastReceiver {
 			if(ApplicationLoader.prefs.getBoolean("NewLock", false) && !i.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 				try {
 					Uri uri = i.getData();
-					LockState.lockedAppKey = (uri!=null)?uri.getSchemeSpecificPart():null;
+					LockState.newAppPackage = (uri!=null)?uri.getSchemeSpecificPart():null;
 					PackageManager packageManager = context.getPackageManager();
-					ApplicationInfo ai = packageManager.getApplicationInfo(LockState.lockedAppKey, PackageManager.GET_META_DATA);
-					LockState.lastTypeSelection = (String) packageManager.getApplicationLabel(ai);
+					ApplicationInfo ai = packageManager.getApplicationInfo(LockState.newAppPackage, PackageManager.GET_META_DATA);
+					LockState.newAppLabel = (String) packageManager.getApplicationLabel(ai);
 					Intent p = new Intent(context, LockNewAppActivity.class);
 					p.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(p);

@@ -45,9 +45,9 @@ public class StartupReciver extends BroadcastReceiver {
 			TypeToken<HashMap<String, String>> token = new StartupResumeTypeToken(this);
 			if (json != null) {
 				HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
-				String str = retrievedMap.get(LockState.lastPassword);
-				if(str != null && str.equals(LockState.lastPassword)){
-					LockState.lastPassword = str;
+				String str = retrievedMap.get(LockState.lastPackage);
+				if(str != null && str.equals(LockState.lastPackage)){
+					LockState.lastPackage = str;
 					LockState.isLockEnabled = false;
 					LockState.exitAfterUnlock =  true;
 					Intent i = new Intent(context, MainActivity.class);

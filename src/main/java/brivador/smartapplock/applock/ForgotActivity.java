@@ -61,7 +61,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 						}
 					}
 				} else {
-					LockState.resetPattern = true;
+					LockState.resetForgotten = true;
 					registrationIntent = new Intent(ForgotActivity.this, RegistrationActivity.class);
 					startActivity(registrationIntent);
 					onBackPressed();
@@ -73,7 +73,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 			otpInput.requestFocus();
 			if (isValidEmail(otpInput.getText().toString().trim()) == true) {
 				if (otpInput.getText().toString().trim().equals(ApplicationLoader.prefs.getString("email",""))) {
-					LockState.resetPattern = true;
+					LockState.resetForgotten = true;
 					registrationIntent = new Intent(ForgotActivity.this,RegistrationActivity.class);
 					startActivity(registrationIntent);
 					onBackPressed();

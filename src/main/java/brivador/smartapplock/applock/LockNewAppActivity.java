@@ -32,7 +32,7 @@ public class LockNewAppActivity extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 		alert.setTitle(getResources().getString(R.string.app_name));
 		alert.setMessage("Do you want to lock \""+
-		LockState.lastTypeSelection+"\"?");
+		LockState.newAppLabel+"\"?");
 		alert.setPositiveButton("OK",new SaveLockedAppListener(this));
 		alert.setNegativeButton("CANCEL",new DismissLockNewAppListener(this));
 

@@ -7,14 +7,14 @@ public class LockState {
 
     public static boolean isLockEnabled;
     public static boolean exitAfterUnlock = false;
-    public static String lockedAppKey;
-    public static String lastPassword;
-    public static String lastTypeSelection;
+    public static String newAppPackage;
+    public static String lastPackage;
+    public static String newAppLabel;
     public static boolean resetToSettings;
-    public static boolean resetPattern;
+    public static boolean resetForgotten;
     /**
      * Defaults to "pin" until another type is chosen.
      */
     public static String lockType = "pin";
-    public static boolean isThemeApplied;
+    public static boolean serviceStopRequested;
 }

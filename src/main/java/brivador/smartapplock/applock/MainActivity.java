@@ -291,10 +291,10 @@ public class MainActivity extends Activity implements
 		patternView.setOnPatternListener(new MainPatternListener(this));
 
 		try {
-			// Shows the icon of the package named by LockState.lastPassword. If that package is
+			// Shows the icon of the package named by LockState.lastPackage. If that package is
 			// not found, the layout's default logo stays.
 			appLogo.setImageDrawable(getPackageManager().getApplicationIcon(
-					LockState.lastPassword));
+					LockState.lastPackage));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -114,7 +114,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 				if (stage == 2) {
 					if (firstEntry.equals(passcodeInput)) {
 
-						if (LockState.resetToSettings || LockState.resetPattern) {
+						if (LockState.resetToSettings || LockState.resetForgotten) {
 							ApplicationLoader.editor.putString("password",
 									ApplicationLoader.hash(passcodeInput));
 							ApplicationLoader.editor.putString("type",
@@ -132,14 +132,14 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 								finish();
 								overridePendingTransition(R.anim.fade_in,
 										R.anim.fade_out);
-							} else if (LockState.resetPattern) {
+							} else if (LockState.resetForgotten) {
 								finish();
 								Toast.makeText(getApplicationContext(),
 										"Passcode successfully reset.",
 										Toast.LENGTH_LONG).show();
 							}
 							LockState.resetToSettings = false;
-							LockState.resetPattern = false;
+							LockState.resetForgotten = false;
 
 						} else {
 							intent = new Intent(
@@ -187,7 +187,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		}
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-		LockState.resetPattern=false;
+		LockState.resetForgotten=false;
 	}
 	
 	@Override
@@ -370,7 +370,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		LockState.resetToSettings = false;
-		LockState.resetPattern = false;
+		LockState.resetForgotten = false;
 
 	}
 
@@ -378,7 +378,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		LockState.resetToSettings = false;
-		LockState.resetPattern = false;
+		LockState.resetForgotten = false;
 		finish();
 	}
 }

@@ -59,7 +59,7 @@ class RegistrationPatternListener extends MaterialLockView.OnPatternListener {
             if (registrationActivity.firstEntry.equals(SimplePattern)) {
                 // Reset paths overwrite "password" and "type" right away; only first-time setup
                 // skips this.
-                if (LockState.resetToSettings || LockState.resetPattern) {
+                if (LockState.resetToSettings || LockState.resetForgotten) {
                     ApplicationLoader.editor.putString("password", ApplicationLoader.hash(SimplePattern));
                     ApplicationLoader.editor.putString("type", LockState.lockType);
                     ApplicationLoader.editor.commit();
@@ -72,14 +72,14 @@ class RegistrationPatternListener extends MaterialLockView.OnPatternListener {
                         registrationActivity.startActivity(registrationActivity.intent);
                         registrationActivity.finish();
                         registrationActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                    } else if (LockState.resetPattern) {
+                    } else if (LockState.resetForgotten) {
                         registrationActivity.finish();
                         Toast.makeText(registrationActivity.getApplicationContext(), "Pattern successfully reset.", Toast.LENGTH_LONG).show();
                     }
                     // Both flags are cleared after either reset, so the next registration defaults
                     // to first-time setup.
                     LockState.resetToSettings = false;
-                    LockState.resetPattern = false;
+                    LockState.resetForgotten = false;
 
                 } else {
                     registrationActivity.intent = new Intent(registrationActivity.getApplicationContext(), SecurityQuestionActivity.class);

@@ -18,8 +18,8 @@ class SaveLockedAppListener implements DialogInterface.OnClickListener {
 	 */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // The app key is stored as both key and value.
-        this.lockNewAppActivity.lockedApps.put(LockState.lockedAppKey, LockState.lockedAppKey);
+        // The new app's package is stored as both key and value.
+        this.lockNewAppActivity.lockedApps.put(LockState.newAppPackage, LockState.newAppPackage);
         final Gson gson = new Gson();
         final String hashMapString = gson.toJson(this.lockNewAppActivity.lockedApps);
         // The whole map is written as JSON, the format LoadLockedAppsTask reads back.

@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
 
 		getSupportActionBar().hide();
 
-		LockState.lastPassword = getPackageName();
+		LockState.lastPackage = getPackageName();
 		
 		if( requestStoragePermissions() ) 
 			scheduleStart();

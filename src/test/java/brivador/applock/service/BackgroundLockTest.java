@@ -46,8 +46,8 @@ public class BackgroundLockTest {
         ApplicationLoader.editor.putString("lockedAppList", "{\"com.example.maps\":\"com.example.maps\"}").commit();
         LockState.isLockEnabled = false;
         LockState.exitAfterUnlock = false;
-        LockState.isThemeApplied = false;
-        LockState.lastPassword = app.getPackageName();
+        LockState.serviceStopRequested = false;
+        LockState.lastPackage = app.getPackageName();
     }
 
     void inFront(String packageName, long time) throws InterruptedException {
@@ -81,9 +81,9 @@ public class BackgroundLockTest {
         inFront("com.example.maps", now);
         assertLockScreenFor("com.example.maps", shadowOf(app).getNextStartedActivity());
 
-        LockState.isThemeApplied = true; // stopped from the lock list
+        LockState.serviceStopRequested = true; // stopped from the lock list
         service.destroy();
-        assertFalse(LockState.isThemeApplied);
+        assertFalse(LockState.serviceStopRequested);
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
@@ -111,7 +111,7 @@ public class BackgroundLockTest {
         service.onAccessibilityEvent(event); // no package
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        LockState.lastPassword = null; // the system started the service before the app
+        LockState.lastPackage = null; // the system started the service before the app
         event.setPackageName("com.example.maps");
         service.onAccessibilityEvent(event);
         assertLockScreenFor("com.example.maps", shadowOf(app).getNextStartedActivity());
@@ -144,7 +144,7 @@ public class BackgroundLockTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(ApplockService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-        LockState.lastPassword = "com.example.maps";
+        LockState.lastPackage = "com.example.maps";
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());

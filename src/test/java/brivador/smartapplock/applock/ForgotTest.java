@@ -18,7 +18,7 @@ public class ForgotTest {
 
     @Before
     public void clearLockState() {
-        LockState.resetPattern = false;
+        LockState.resetForgotten = false;
         LockState.exitAfterUnlock = false;
     }
 

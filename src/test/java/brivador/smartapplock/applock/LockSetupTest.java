@@ -24,7 +24,7 @@ public class LockSetupTest {
     @Before
     public void clearLockState() {
         LockState.resetToSettings = false;
-        LockState.resetPattern = false;
+        LockState.resetForgotten = false;
     }
 
     @Test
