@@ -51,12 +51,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The row text shows the package name, not the label.
+     * The row text shows the app's label.
      */
     @SuppressLint("ResourceAsColor")
     public void bindAppView(final AppViewHolder holder, int position) {
         final AppInfo mAppInfo = apps.get(position);
-        holder.appName.setText(mAppInfo.getPackageName());
+        holder.appName.setText(mAppInfo.getLabel());
         holder.icon.setImageDrawable(mAppInfo.getIcon());
 
         // Only the locked state sets the lock image here. Unlocked items do not reset the

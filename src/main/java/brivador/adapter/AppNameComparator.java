@@ -5,11 +5,11 @@ import java.util.Comparator;
 import brivador.model.AppInfo;
 
 /**
- * Orders apps by package name, case-sensitively. A null package name throws.
+ * Orders apps by label, case-sensitively. A null label throws.
  */
 public class AppNameComparator implements Comparator {
     public int compareByName(AppInfo from, AppInfo appInfo) {
-        return from.getPackageName().compareTo(appInfo.getPackageName());
+        return from.getLabel().compareTo(appInfo.getLabel());
     }
 
     @Override

@@ -14,8 +14,8 @@ import brivador.smartapplock.applock.R;
 import com.google.gson.Gson;
 
 /**
- * Toggles one app's lock and updates the shared lockedApps map, keyed by label. Then saves the
- * whole map as JSON.
+ * Toggles one app's lock and updates the shared lockedApps map, keyed by package name. Then saves
+ * the whole map as JSON.
  */
 class LockClickListener implements View.OnClickListener {
     private final AppInfo appInfo;
@@ -35,15 +35,15 @@ class LockClickListener implements View.OnClickListener {
             holder.lockIcon
                     .setBackgroundResource(R.drawable.lock);
             appInfo.setLocked(false);
-            // Key and value are both the label, so two apps with the same label share one entry.
-            LockAppActivity.lockedApps.remove(appInfo.getLabel());
+            // Key and value are both the package name.
+            LockAppActivity.lockedApps.remove(appInfo.getPackageName());
         } else {
             holder.lockIcon
                     .setBackgroundResource(R.drawable.lock_press);
             appInfo.setLocked(true);
             appInfo.getLabel();
-            LockAppActivity.lockedApps.put(appInfo.getLabel(),
-                    (appInfo.getLabel()));
+            LockAppActivity.lockedApps.put(appInfo.getPackageName(),
+                    (appInfo.getPackageName()));
         }
         // With ManualService on, the service starts whenever the map reaches exactly one entry.
         // That includes unlocking from two down to one. It stops when the map becomes empty.

@@ -134,8 +134,8 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 		        if((ri.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 		        		&& !ri.activityInfo.packageName
 							.equalsIgnoreCase(getPackageName())) {
-				 String packageName = ri.activityInfo.loadLabel(getPackageManager()).toString();
-				 String appName = ri.activityInfo.packageName;
+				 String appName = ri.activityInfo.loadLabel(getPackageManager()).toString();
+				 String packageName = ri.activityInfo.packageName;
 				 
 					Drawable icon = ri.loadIcon(getPackageManager());
 					AppInfo info = new AppInfo();
@@ -145,9 +145,9 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 
 					// An app counts as locked only when its key is present and maps to a value
 					// equal to the key.
-					String entryExists = lockedApps.get(appName);
+					String entryExists = lockedApps.get(packageName);
 					if (entryExists != null) {
-						if (entryExists.equals(appName)) {
+						if (entryExists.equals(packageName)) {
 							info.setLocked(true);
 						} else {
 							info.setLocked(false);
@@ -169,10 +169,10 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 					.getApplicationInfo("com.android.packageinstaller", 0);
 			{
 				AppInfo info = new AppInfo();
-				info.setLabel(packageInfo.packageName);
-				info.setIcon(manager.getApplicationIcon(packageInfo));
-				info.setPackageName((String) manager
+				info.setLabel((String) manager
 						.getApplicationLabel(packageInfo));
+				info.setIcon(manager.getApplicationIcon(packageInfo));
+				info.setPackageName(packageInfo.packageName);
 
 				String entryExists = lockedApps.get(packageInfo.packageName);
 				if (entryExists != null) {
