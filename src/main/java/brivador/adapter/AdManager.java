@@ -85,9 +85,8 @@ public class AdManager {
      * Adds the banner to the given layout and pins it to the top or bottom edge. BannerAdListener
      * changes the layout's background.
      */
-    public void showBanner(final Context context, RelativeLayout mLayout, boolean isTop) {
+    public void showBanner(final Context context, RelativeLayout layout, boolean isTop) {
         try {
-            final RelativeLayout layout = mLayout;
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             adView.loadAd();
             adView.setAdListener(new BannerAdListener(this, layout));

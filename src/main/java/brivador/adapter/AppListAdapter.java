@@ -46,8 +46,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final AppViewHolder tThis = (AppViewHolder) holder;
-        bindAppView(tThis, position);
+        bindAppView((AppViewHolder) holder, position);
     }
 
     /**

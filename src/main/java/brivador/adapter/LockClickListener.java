@@ -41,7 +41,6 @@ class LockClickListener implements View.OnClickListener {
             holder.lockIcon
                     .setBackgroundResource(R.drawable.lock_press);
             appInfo.setLocked(true);
-            appInfo.getLabel();
             LockAppActivity.lockedApps.put(appInfo.getPackageName(),
                     (appInfo.getPackageName()));
         }

@@ -46,8 +46,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ThemeViewHolder tThis = (ThemeViewHolder) holder;
-        bindThemeView(tThis, position);
+        bindThemeView((ThemeViewHolder) holder, position);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -1,7 +1,6 @@
 package brivador.applock.service;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
@@ -43,8 +42,7 @@ class ForegroundCheck implements Runnable	{
 				}
 			}
 		} else { 
-			task.service.foregroundPackage = ((ActivityManager.RunningTaskInfo)
-			(task.service.activityManager.getRunningTasks(1)).get(0)).topActivity.getPackageName(); 
+			task.service.foregroundPackage = task.service.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}
 		Log.d("Application Package : ",task.service.foregroundPackage + "");
 		Gson gson1 = new Gson();

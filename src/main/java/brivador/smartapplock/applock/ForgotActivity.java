@@ -97,8 +97,8 @@ public class ForgotActivity extends Activity implements OnClickListener {
 		answerInput = (EditText) findViewById(R.id.etsans);
 		otpInput = (EditText) findViewById(R.id.etotp);
 		otpButton = (TextView) findViewById(R.id.btnotp);
-		otpButton.setOnClickListener((OnClickListener) this);
-		findViewById(R.id.btnreset).setOnClickListener((OnClickListener) this);
+		otpButton.setOnClickListener(this);
+		findViewById(R.id.btnreset).setOnClickListener(this);
 		securityAnswer = ApplicationLoader.prefs.getString("sans", null);
 		securityQuestion = ApplicationLoader.prefs.getString("sque", null);
 		questionView.setText(securityQuestion);

@@ -71,10 +71,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		findViewById(R.id.btnlockapp).setOnClickListener((View.OnClickListener) this);
-		findViewById(R.id.btnsetting).setOnClickListener((View.OnClickListener) this);
-		findViewById(R.id.btntheme).setOnClickListener((View.OnClickListener) this);
-		findViewById(R.id.btnpp).setOnClickListener((View.OnClickListener) this);
+		findViewById(R.id.btnlockapp).setOnClickListener(this);
+		findViewById(R.id.btnsetting).setOnClickListener(this);
+		findViewById(R.id.btntheme).setOnClickListener(this);
+		findViewById(R.id.btnpp).setOnClickListener(this);
 		AdManager adManager = new AdManager();
 		adManager.loadAdView((AdView)findViewById(R.id.adView));
 		RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.adcontent);

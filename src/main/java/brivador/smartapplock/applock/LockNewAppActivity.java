@@ -3,7 +3,6 @@ package brivador.smartapplock.applock;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -46,7 +45,7 @@ public class LockNewAppActivity extends Activity {
 		d.setCanceledOnTouchOutside(false);
 		d.getWindow().setAttributes(params);
         d.show();
-        adHelper.loadFacebookInterstitial((Context) this);
+        adHelper.loadFacebookInterstitial(this);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -271,7 +271,6 @@ public class MainActivity extends Activity implements
 	
 		adHelper = new AdManager();
 		initViews();
-		AdManager adHelper = new AdManager();
 		adHelper.loadAdView((AdView) findViewById(R.id.adView));
 
 		lockType = ApplicationLoader.prefs.getString("type", null);
@@ -310,7 +309,6 @@ public class MainActivity extends Activity implements
 		if (ApplicationLoader.prefs.getBoolean("Fingerprint", false)) {
 			fingerprintHelper.setFailureListener(this);
 			fingerprintHelper.setSuccessListener(this);
-			fingerprintHelper.isFingerprintAvailable();
 		}
 
 	}
