@@ -8,8 +8,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * A loaded banner paints the parent layout dark grey. An error clears it to transparent (0). The
- * other callbacks do nothing.
+ * A loaded banner paints the parent layout dark grey. An error clears it to transparent. The other
+ * callbacks do nothing.
  */
 class BannerAdListener implements AdListener {
     private final RelativeLayout layout;
@@ -28,7 +28,7 @@ class BannerAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

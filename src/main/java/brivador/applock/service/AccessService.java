@@ -75,7 +75,7 @@ public class AccessService extends AccessibilityService{
 		AccessibilityServiceInfo info = new AccessibilityServiceInfo();
 		info.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
 		info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			info.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
 		setServiceInfo(info);
 	}

@@ -3,6 +3,7 @@ package brivador.applock.service;
 import android.annotation.SuppressLint;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
@@ -28,8 +29,8 @@ class ForegroundCheck implements Runnable	{
 	@SuppressLint("NewApi")
 	@Override
 	public void run() {
-		if (Build.VERSION.SDK_INT >= 21) {
-			UsageStatsManager mUsageStatsManager = (UsageStatsManager) task.service.getApplicationContext().getSystemService("usagestats");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			UsageStatsManager mUsageStatsManager = (UsageStatsManager) task.service.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
 			long time = System.currentTimeMillis();
 			List<UsageStats> applist = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,time - 1000*10, time);
 			if (applist != null && applist.size() > 0){

@@ -21,7 +21,7 @@ public class StartupReciver extends BroadcastReceiver {
 	@SuppressLint("NewApi")
 	@Override
 	public void onReceive(Context context, Intent intentStartReceiver) {
-		prefs = context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		if(ApplicationLoader.prefs.getBoolean("ManualService", false)){
 			if(intentStartReceiver.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 				lockedApps = new HashMap<String,String>();

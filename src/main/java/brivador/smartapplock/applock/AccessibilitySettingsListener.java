@@ -2,6 +2,7 @@ package brivador.smartapplock.applock;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class AccessibilitySettingsListener implements DialogInterface.OnClickListener {
     final LockAppActivity lockAppActivity;
@@ -15,7 +16,7 @@ class AccessibilitySettingsListener implements DialogInterface.OnClickListener {
 	 */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // Opens the system accessibility settings by action string.
-        this.lockAppActivity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+        // Opens the system accessibility settings.
+        this.lockAppActivity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }
 }

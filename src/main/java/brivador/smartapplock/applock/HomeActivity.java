@@ -3,6 +3,7 @@ package brivador.smartapplock.applock;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		adManager.loadAdView((AdView)findViewById(R.id.adView));
 		RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.adcontent);
 		adManager.showBanner(getApplicationContext(), containerLayout, true);
-		if (Build.VERSION.SDK_INT >= 21) {
-			AppOpsManager appOpsManager = (AppOpsManager) getSystemService("appops");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
 			int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", Process.myUid(), getPackageName());
 			usageAccessGranted = mode == AppOpsManager.MODE_ALLOWED;
 			if (!usageAccessGranted) {

@@ -231,7 +231,7 @@ public class LockAppActivity extends Activity implements View.OnClickListener {
 
 		// executeOnExecutor exists from API 11 on. THREAD_POOL_EXECUTOR lets the task run
 		// alongside other AsyncTasks instead of queuing serially.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new LoadLockedAppsTask(this).executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		else

@@ -1,5 +1,6 @@
 package brivador.smartapplock.applock;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
@@ -39,7 +40,7 @@ class MainPatternListener extends MaterialLockView.OnPatternListener {
             mainActivity.patternView.setDisplayMode(MaterialLockView.DisplayMode.Wrong);
             mainActivity.patternView.startAnimation(mainActivity.shakeAnimation);
             if (ApplicationLoader.prefs.getBoolean("Vibration", false)) {
-                Vibrator vibrator = (Vibrator)mainActivity.getApplicationContext().getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator)mainActivity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(400L);
             }
         }

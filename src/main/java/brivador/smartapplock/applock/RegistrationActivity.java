@@ -1,6 +1,7 @@
 package brivador.smartapplock.applock;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -156,7 +157,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 						passcodeInput = "";
 						passcodeLayout.startAnimation(shakeAnimation);
 						((Vibrator) getApplicationContext().getSystemService(
-								getApplicationContext().VIBRATOR_SERVICE))
+								Context.VIBRATOR_SERVICE))
 								.vibrate(400);
 					}
 				}

@@ -1,8 +1,10 @@
 package brivador.smartapplock.applock;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -29,8 +31,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         boolean isHardwareSupported = false;
         try{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                isHardwareSupported = (ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.USE_FINGERPRINT")
-                        == 0 &&
+                isHardwareSupported = (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.USE_FINGERPRINT)
+                        == PackageManager.PERMISSION_GRANTED &&
                         getApplicationContext().getSystemService(FingerprintManager.class).isHardwareDetected());
             }else {
                 FingerprintManagerCompat fm = FingerprintManagerCompat.from(getApplicationContext());

@@ -58,30 +58,17 @@ public class SplashActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_splash);
 
 		final IntentFilter packageFilter = new IntentFilter();
-		packageFilter.addAction("android.intent.action.PACKAGE_ADDED"); // whenever
-																		// a new
-																		// app
-																		// is
-																		// installed
-		packageFilter.addAction("android.intent.action.PACKAGE_REPLACED"); // whenever
-																			// an
-																			// app
-																			// is
-																			// replaced
-		packageFilter.addAction("android.intent.action.PACKAGE_REMOVED"); // whenever
-																			// an
-																			// existing
-																			// app
-																			// is
-																			// removed
+		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED); // whenever a new app is installed
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED); // whenever an app is replaced
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED); // whenever an existing app is removed
 		packageFilter.addDataScheme("package");
 		InstallReciver packageReciver = new InstallReciver();
 		getApplicationContext().registerReceiver(packageReciver, packageFilter);
 
 		final IntentFilter mapsPackageFilter = new IntentFilter();
-		mapsPackageFilter.addAction("android.intent.action.BOOT_COMPLETED");
-		mapsPackageFilter.addAction("android.intent.action.USER_PRESENT");
-		mapsPackageFilter.addCategory("android.intent.category.DEFAULT");
+		mapsPackageFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+		mapsPackageFilter.addAction(Intent.ACTION_USER_PRESENT);
+		mapsPackageFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
 		StartupReciver mapsStartUp = new StartupReciver();
 		getApplicationContext().registerReceiver(mapsStartUp, mapsPackageFilter);
