@@ -67,11 +67,11 @@ class LockClickListener implements View.OnClickListener {
         ApplicationLoader.editor.putString("lockedAppList",
                 locList);
         ApplicationLoader.editor.commit();
-        Animation animat = AnimationUtils.loadAnimation(adapter.context,
+        Animation rotation = AnimationUtils.loadAnimation(adapter.context,
                 R.anim.rotate);
-        animat.setDuration(500);
-        animat.setInterpolator(adapter.context,
+        rotation.setDuration(500);
+        rotation.setInterpolator(adapter.context,
                 android.R.interpolator.decelerate_quint);
-        holder.lockIcon.startAnimation(animat);
+        holder.lockIcon.startAnimation(rotation);
     }
 }

@@ -39,11 +39,11 @@ class ThemeClickListener implements View.OnClickListener {
         }
         // Reveals the apply panel with a 1000 ms fade-in.
         ThemeActivity.applyLayout.setVisibility(View.VISIBLE);
-        Animation rightSwipe = AnimationUtils.loadAnimation(adapter.context,
+        Animation fadeIn = AnimationUtils.loadAnimation(adapter.context,
                 R.anim.fade_in);
-        rightSwipe.setDuration(1000);
-        rightSwipe.setInterpolator(adapter.context,
+        fadeIn.setDuration(1000);
+        fadeIn.setInterpolator(adapter.context,
                 android.R.interpolator.decelerate_quint);
-        ThemeActivity.applyLayout.startAnimation(rightSwipe);
+        ThemeActivity.applyLayout.startAnimation(fadeIn);
     }
 }

@@ -36,11 +36,11 @@ public class AccessService extends AccessibilityService{
 			LockState.lastPackage = currentPackage;
 		}
 		Log.d("Package Name:", currentPackage);
-		Gson gson2 = new Gson();
+		Gson gson = new Gson();
 		String json = ApplicationLoader.prefs.getString("lockedAppList", null);
 		TypeToken<HashMap<String, String>> token = new LockedAppsTypeToken(this);
 		if (json != null) {
-			HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
+			HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
 			String str = retrievedMap.get(currentPackage);
 			if(!currentPackage.equals(LockState.lastPackage) && str != null && str.equals(currentPackage)){
 				LockState.lastPackage = currentPackage;

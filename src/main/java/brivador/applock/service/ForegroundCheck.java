@@ -46,12 +46,12 @@ class ForegroundCheck implements Runnable	{
 			task.service.foregroundPackage = task.service.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}
 		Log.d("Application Package : ",task.service.foregroundPackage + "");
-		Gson gson1 = new Gson();
-		String json1 = ApplicationLoader.prefs.getString("lockedAppList", null);
-		TypeToken<HashMap<String, String>> token1 = new ForegroundTypeToken(this);
-		if (json1 != null) {
-			HashMap<String, String> retrievedMap1 = gson1.fromJson(json1, token1.getType());
-			String app = retrievedMap1.get(task.service.foregroundPackage);
+		Gson gson = new Gson();
+		String json = ApplicationLoader.prefs.getString("lockedAppList", null);
+		TypeToken<HashMap<String, String>> token = new ForegroundTypeToken(this);
+		if (json != null) {
+			HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
+			String app = retrievedMap.get(task.service.foregroundPackage);
 			// A launcher in the foreground re-arms the lock
 			if (task.service.foregroundPackage != null && (task.service.foregroundPackage.contains("launcher")|| task.service.foregroundPackage.contains("home"))) {
 				LockState.isLockEnabled = true;

@@ -40,11 +40,11 @@ public class StartupReciver extends BroadcastReceiver {
 			}
 		}
 		if(intentStartReceiver.getAction().equals(Intent.ACTION_USER_PRESENT)){
-			Gson gson2 = new Gson();
+			Gson gson = new Gson();
 			String json = ApplicationLoader.prefs.getString("lockedAppList", null);
 			TypeToken<HashMap<String, String>> token = new StartupResumeTypeToken(this);
 			if (json != null) {
-				HashMap<String, String> retrievedMap = gson2.fromJson(json, token.getType());
+				HashMap<String, String> retrievedMap = gson.fromJson(json, token.getType());
 				String str = retrievedMap.get(LockState.lastPackage);
 				if(str != null && str.equals(LockState.lastPackage)){
 					LockState.lastPackage = str;

@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
 
 public class ForgotActivity extends Activity implements OnClickListener {
 	TextView questionView;
-	EditText answerInput, otpInput;
-	TextView otpButton, emailNote, attemptMessage;
+	EditText answerInput, emailInput;
+	TextView emailButton, emailNote, attemptMessage;
 	String securityQuestion, securityAnswer;
 	Intent registrationIntent;
 	boolean answerLocked;
@@ -39,7 +39,7 @@ public class ForgotActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnreset:
 			if (answerLocked) {
-				if (otpInput.getText().toString().length() == 0) {
+				if (emailInput.getText().toString().length() == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Please enter Email Id", Toast.LENGTH_LONG).show();
 				}
@@ -53,10 +53,10 @@ public class ForgotActivity extends Activity implements OnClickListener {
 						attemptMessage.setVisibility(View.VISIBLE);
 						attemptMessage.setText(failedAttempts + " Failed to Attempts.");
 						if (failedAttempts == 3) {
-							otpButton.setBackgroundResource(R.drawable.textview_radius);
+							emailButton.setBackgroundResource(R.drawable.textview_radius);
 							emailNote.setVisibility(View.VISIBLE);
-							otpInput.setVisibility(View.VISIBLE);
-							otpButton.setEnabled(true);
+							emailInput.setVisibility(View.VISIBLE);
+							emailButton.setEnabled(true);
 							answerLocked = true;
 						}
 					}
@@ -70,9 +70,9 @@ public class ForgotActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.btnotp:
-			otpInput.requestFocus();
-			if (isValidEmail(otpInput.getText().toString().trim()) == true) {
-				if (otpInput.getText().toString().trim().equals(ApplicationLoader.prefs.getString("email",""))) {
+			emailInput.requestFocus();
+			if (isValidEmail(emailInput.getText().toString().trim()) == true) {
+				if (emailInput.getText().toString().trim().equals(ApplicationLoader.prefs.getString("email",""))) {
 					LockState.resetForgotten = true;
 					registrationIntent = new Intent(ForgotActivity.this,RegistrationActivity.class);
 					startActivity(registrationIntent);
@@ -95,9 +95,9 @@ public class ForgotActivity extends Activity implements OnClickListener {
 		attemptMessage = (TextView) findViewById(R.id.tvattemptmsg);
 		questionView = (TextView) findViewById(R.id.tvsque);
 		answerInput = (EditText) findViewById(R.id.etsans);
-		otpInput = (EditText) findViewById(R.id.etotp);
-		otpButton = (TextView) findViewById(R.id.btnotp);
-		otpButton.setOnClickListener(this);
+		emailInput = (EditText) findViewById(R.id.etotp);
+		emailButton = (TextView) findViewById(R.id.btnotp);
+		emailButton.setOnClickListener(this);
 		findViewById(R.id.btnreset).setOnClickListener(this);
 		securityAnswer = ApplicationLoader.prefs.getString("sans", null);
 		securityQuestion = ApplicationLoader.prefs.getString("sque", null);

@@ -99,9 +99,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		Intent a = new Intent(getApplicationContext(), SplashActivity.class);
-		a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(a);
+		Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
+		splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(splashIntent);
 		finish();
 	}
 }

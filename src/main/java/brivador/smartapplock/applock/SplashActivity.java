@@ -65,13 +65,13 @@ public class SplashActivity extends AppCompatActivity {
 		InstallReciver packageReciver = new InstallReciver();
 		getApplicationContext().registerReceiver(packageReciver, packageFilter);
 
-		final IntentFilter mapsPackageFilter = new IntentFilter();
-		mapsPackageFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
-		mapsPackageFilter.addAction(Intent.ACTION_USER_PRESENT);
-		mapsPackageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		final IntentFilter startupFilter = new IntentFilter();
+		startupFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+		startupFilter.addAction(Intent.ACTION_USER_PRESENT);
+		startupFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
-		StartupReciver mapsStartUp = new StartupReciver();
-		getApplicationContext().registerReceiver(mapsStartUp, mapsPackageFilter);
+		StartupReciver startupReciver = new StartupReciver();
+		getApplicationContext().registerReceiver(startupReciver, startupFilter);
 
 		getSupportActionBar().hide();
 

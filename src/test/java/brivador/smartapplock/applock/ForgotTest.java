@@ -35,22 +35,22 @@ public class ForgotTest {
         forgot.answerInput.setText("Max");
         AppDriver.tap(forgot, R.id.btnreset);
         assertEquals("1 Failed to Attempts.", forgot.attemptMessage.getText().toString());
-        assertEquals(View.GONE, forgot.otpInput.getVisibility());
+        assertEquals(View.GONE, forgot.emailInput.getVisibility());
         AppDriver.tap(forgot, R.id.btnreset, R.id.btnreset);
         assertEquals("3 Failed to Attempts.", forgot.attemptMessage.getText().toString());
         assertEquals(View.VISIBLE, forgot.emailNote.getVisibility());
-        assertEquals(View.VISIBLE, forgot.otpInput.getVisibility());
-        assertTrue(forgot.otpButton.isEnabled());
+        assertEquals(View.VISIBLE, forgot.emailInput.getVisibility());
+        assertTrue(forgot.emailButton.isEnabled());
 
-        forgot.otpInput.setText("me@example");
+        forgot.emailInput.setText("me@example");
         AppDriver.tap(forgot, R.id.btnotp);
         assertEquals("Enter Valid Email Id!", ShadowToast.getTextOfLatestToast());
-        forgot.otpInput.setText("you@example.com");
+        forgot.emailInput.setText("you@example.com");
         AppDriver.tap(forgot, R.id.btnotp);
         assertEquals("Wrong Email Id!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(forgot).getNextStartedActivity());
 
-        forgot.otpInput.setText("me@example.com");
+        forgot.emailInput.setText("me@example.com");
         AppDriver.tap(forgot, R.id.btnotp);
         RegistrationActivity registration = AppDriver.next(forgot);
         AppDriver.type(registration, "5678");
