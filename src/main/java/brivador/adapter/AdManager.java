@@ -115,8 +115,8 @@ public class AdManager {
     }
 
     /**
-     * Requires loadFacebookInterstitial first. The dialog shows only when isAdLoaded() is true. DismissTask
-     * still runs 3000 ms (3 s) later if nothing before it throws.
+     * Requires loadFacebookInterstitial first. The dialog shows only when isAdLoaded() is true.
+     * DismissTask still runs 3000 ms (3 s) later if nothing before it throws.
      */
     public void showLoadingDialog(Activity mActivity) {
         try {
